@@ -1,0 +1,55 @@
+package uk.co.pelnonia.ftech_robots.robot;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_4604;
+import net.minecraft.class_5617;
+import net.minecraft.class_922;
+
+import uk.co.pelnonia.ftech_robots.F_TechRobotsClient;
+
+/**
+ * Shadow radius is 0. Features are drawn in the order they are added below.
+ */
+public class RobotEntityRenderer extends class_922<RobotEntity, RobotEntityModel<RobotEntity>> {
+
+    public RobotEntityRenderer(class_5617.class_5618 context) {
+        super(context, new RobotEntityModel<>(context.method_32167(F_TechRobotsClient.MODEL_ROBOT_LAYER)), 0);
+
+        // Each feature builds its own model from the same layer.
+        this.method_4046(new RobotJetFeatureRenderer<>(this, context.method_32170()));
+        this.method_4046(new RobotCoreFeatureRenderer<>(this, context.method_32170()));
+        this.method_4046(new RobotBeamFeatureRenderer<>(this, context.method_32170()));
+        this.method_4046(new RobotHeldItemFeatureRenderer<>(this, context.method_32170(), context.method_43338()));
+    }
+
+    @Override
+    public class_2960 method_3931(RobotEntity entity) {
+        return new class_2960("f_tech_robots", "textures/entity/robot/robot.png");
+    }
+
+    @Override
+    public void method_4054(RobotEntity livingEntity, float limbAngle, float limbDistance, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light) {
+        super.method_4054(livingEntity, limbAngle, limbDistance, matrixStack, vertexConsumerProvider, light);
+    }
+
+    @Override
+    protected boolean method_4055(RobotEntity livingEntity) {
+        return livingEntity.method_5733();
+    }
+
+    @Override
+    public boolean method_3933(RobotEntity entity, class_4604 frustum, double x, double y, double z) {
+        // Never drawn during the first 27 ticks of the entity's age, even when inside the frustum.
+        if(entity.field_6012 < 27) return false;
+
+        if(super.method_3933(entity, frustum, x, y, z)) {
+            return true;
+        }
+        else {
+            // Outside the frustum it is still drawn while action progress is above zero.
+            return entity.getActionProgressTracked() > 0f;
+        }
+    }
+}
