@@ -1,0 +1,99 @@
+// Stand-in for Minecraft's Slot (Yarn: screen.slot.Slot).
+package net.minecraft;
+
+public class class_1735 {
+    private final int index;
+    public final class_1263 field_7871;
+    public int field_7874;
+    public final int field_7873;
+    public final int field_7872;
+
+    public class_1735(class_1263 inventory, int index, int x, int y) {
+        this.field_7871 = inventory;
+        this.index = index;
+        this.field_7873 = x;
+        this.field_7872 = y;
+    }
+
+    /** getIndex: the slot's index in its inventory. */
+    public int method_34266() {
+        return index;
+    }
+
+    public class_1799 method_7677() {
+        return field_7871.method_5438(index);
+    }
+
+    public boolean method_7681() {
+        return !method_7677().method_7960();
+    }
+
+    public void method_48931(class_1799 stack) {
+        field_7871.method_5447(index, stack);
+        method_7668();
+    }
+
+    public void method_7668() {
+        field_7871.method_5431();
+    }
+
+    public boolean method_7680(class_1799 stack) {
+        return true;
+    }
+
+    public int method_7675() {
+        return field_7871.method_5444();
+    }
+
+    /** getMaxItemCount(stack): the slot's limit, capped by the stack's own. */
+    public int method_7676(class_1799 stack) {
+        return Math.min(method_7675(), stack.method_7914());
+    }
+
+    /** takeStack */
+    public class_1799 method_7671(int amount) {
+        return field_7871.method_5434(index, amount);
+    }
+
+    /** canTakeItems */
+    public boolean method_7674(class_1657 player) {
+        return true;
+    }
+
+    /** onTakeItem */
+    public void method_7667(class_1657 player, class_1799 stack) {
+        method_7668();
+    }
+
+    /** takeStackRange: takes min(min, max) items, if allowed. */
+    public class_1799 method_32753(int min, int max, class_1657 player) {
+        if (!method_7674(player)) {
+            return class_1799.field_8037;
+        }
+        class_1799 taken = method_7671(Math.min(min, max));
+        if (!taken.method_7960()) {
+            method_7667(player, taken);
+        }
+        return taken;
+    }
+
+    /** insertStack: moves up to count items of stack in, as far as they fit; returns stack. */
+    public class_1799 method_32756(class_1799 stack, int count) {
+        if (stack.method_7960() || !method_7680(stack)) {
+            return stack;
+        }
+        class_1799 here = method_7677();
+        int moved = Math.min(Math.min(count, stack.method_7947()), method_7676(stack) - here.method_7947());
+        if (moved <= 0) {
+            return stack;
+        }
+        if (here.method_7960()) {
+            method_48931(stack.method_7971(moved));
+        } else if (class_1799.method_31577(here, stack)) {
+            stack.method_7934(moved);
+            here.method_7933(moved);
+            method_48931(here);
+        }
+        return stack;
+    }
+}

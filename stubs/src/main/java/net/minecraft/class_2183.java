@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntityAnchorArgumentType (Yarn: command.argument.EntityAnchorArgumentType).
+package net.minecraft;
+
+public class class_2183 {
+    public enum class_2184 { field_9853, field_9851 }
+}
