@@ -103,6 +103,6 @@ final class Client {
     }
 
     static void map(Host host, String action, PrintStream out) {
-        throw new UnsupportedOperationException("not yet");
+        MapView.run(host, action, out);
     }
 }
