@@ -47,6 +47,9 @@ public class Console {
             out.println(e.getMessage());
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             out.println("Malformed command: " + line.trim());
+        } catch (RuntimeException e) {
+            out.println("Failed: " + e);
+            e.printStackTrace(out);
         }
         host.syncClient();
     }
