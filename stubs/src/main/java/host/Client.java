@@ -3,6 +3,8 @@
 package host;
 
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import journeymap.client.api.IClientPlugin;
 import journeymap.client.api.impl.ClientAPI;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
@@ -12,9 +14,13 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1703;
 import net.minecraft.class_2540;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_342;
+import net.minecraft.class_364;
 import net.minecraft.class_3222;
 import net.minecraft.class_3917;
 import net.minecraft.class_3929;
+import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
 final class Client {
@@ -86,16 +92,59 @@ final class Client {
         return entity.toString();
     }
 
+    /** Presses the open screen's button whose message is the text, as a click would. */
     static void press(Host host, String text, PrintStream out) {
-        throw new UnsupportedOperationException("not yet");
+        class_437 screen = openScreen();
+        List<String> names = new ArrayList<>();
+        for (class_364 child : List.copyOf(screen.method_25396())) {
+            if (!(child instanceof class_4185 button)) continue;
+            String message = button.method_25369().getString();
+            if (!message.equalsIgnoreCase(text)) {
+                names.add(message);
+                continue;
+            }
+            if (!button.field_22763 || !button.field_22764) {
+                out.println("Button \"" + message + "\" is inactive");
+                return;
+            }
+            button.method_25306();
+            out.println("Pressed \"" + message + "\"");
+            return;
+        }
+        out.println("No button \"" + text + "\" on this screen; buttons: " + names);
     }
 
+    /** Focuses the screen's text field (the focused one, else the first), selects all and types the text over it. */
     static void type(Host host, String text, PrintStream out) {
-        throw new UnsupportedOperationException("not yet");
+        class_437 screen = openScreen();
+        class_342 field = screen.method_25399() instanceof class_342 focused ? focused : null;
+        for (class_364 child : screen.method_25396()) {
+            if (field == null && child instanceof class_342 first) field = first;
+        }
+        if (field == null) {
+            out.println("No text field on this screen");
+            return;
+        }
+        screen.method_25395(field);
+        screen.method_25404(65, 0, 2);
+        if (text.isEmpty()) screen.method_25404(259, 0, 0);
+        for (char c : text.toCharArray()) screen.method_25400(c, 0);
+        out.println("Typed \"" + text + "\": the field reads \"" + field.method_1882() + "\"");
     }
 
+    /** Draws the open screen with the mouse at the given point and prints each draw call. */
     static void drawScreen(Host host, int mouseX, int mouseY, PrintStream out) {
-        throw new UnsupportedOperationException("not yet");
+        class_437 screen = openScreen();
+        class_332 context = new class_332();
+        screen.method_25394(context, mouseX, mouseY, 0.0F);
+        out.println("Screen " + screen.getClass().getSimpleName() + " \"" + screen.method_25440().getString() + "\" (" + context.recorded.size() + " draw calls)");
+        context.recorded.forEach(op -> out.println("  " + op));
+    }
+
+    private static class_437 openScreen() {
+        class_437 screen = screen();
+        if (screen == null) throw new IllegalStateException("No screen is open");
+        return screen;
     }
 
     static void render(Host host, PrintStream out) {
