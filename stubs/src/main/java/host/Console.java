@@ -35,6 +35,8 @@ public class Console {
     public Console(Host host, PrintStream out) {
         this.host = host;
         this.out = out;
+        // Chat to the player prints at once, among this console's output.
+        net.minecraft.class_1657.CHAT = line -> out.println("[chat] " + line);
     }
 
     public void run(String line) {

@@ -138,6 +138,8 @@ public abstract class class_1297 {
     public class_5529 method_35049() { return removalReason; }
     public void method_5650(class_5529 reason) { this.removalReason = reason; }
     public void method_31472() { method_5650(class_5529.field_26999); }
+    // setRemoved: marks the entity removed without running remove (the client's copy, when the server's goes).
+    public void method_31745(class_5529 reason) { this.removalReason = reason; }
     public void method_5768() { method_5650(class_5529.field_26998); }
 
     /** Saves the entity as the host does: type, UUID, position, rotation, age, then the entity's own data. */

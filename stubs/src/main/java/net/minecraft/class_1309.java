@@ -52,6 +52,8 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        // A living entity's velocity fades in the air, as the host's travel() does.
+        method_18799(method_18798().method_1021(0.91));
         field_6283 = method_36454();
         method_6070();
         effects.values().removeIf(e -> e.tickDown() <= 0);

@@ -69,10 +69,13 @@ public abstract class class_1937 implements class_1936 {
         class_2586 blockEntity = blockEntities.get(pos);
         if (blockEntity != null && blockEntity.method_11010().method_26204() == state.method_26204()) {
             blockEntity.method_31664(state);
-        } else if (state.method_26204() instanceof class_2343 provider) {
+        } else {
+            // A replaced block's entity goes with it.
             if (blockEntity != null) method_8544(pos);
-            class_2586 created = provider.method_10123(pos, state);
-            if (created != null) method_8438(created);
+            if (state.method_26204() instanceof class_2343 provider) {
+                class_2586 created = provider.method_10123(pos, state);
+                if (created != null) method_8438(created);
+            }
         }
         onBlockChanged(pos, old, state);
         return true;

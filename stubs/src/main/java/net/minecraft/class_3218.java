@@ -63,7 +63,7 @@ public class class_3218 extends class_1937 {
         for (Iterator<Map.Entry<UUID, class_1297>> it = client.entities.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<UUID, class_1297> entry = it.next();
             if (!entities.containsKey(entry.getKey())) {
-                entry.getValue().method_31472();
+                entry.getValue().method_31745(class_1297.class_5529.field_26999);
                 it.remove();
             }
         }
