@@ -107,7 +107,7 @@ public class Host {
 
     /**
      * Applies each mixin of a config: an @Inject at HEAD is added to the hooks of the stand-in
-     * method it names. Mixin's annotations stay in the class file only, so ASM reads them.
+     * method it names. @Mixin stays in the class file only, so ASM reads the annotations there.
      */
     private static void applyMixins(JsonObject config) {
         String pkg = config.get("package").getAsString();
@@ -119,9 +119,9 @@ public class Host {
                 Class<?> mixin = Class.forName(className);
                 Class<?> target = Class.forName(((List<Type>) annotationValue(node.invisibleAnnotations, Mixin.class, "value")).get(0).getClassName());
                 for (MethodNode methodNode : node.methods) {
-                    List<String> methods = (List<String>) annotationValue(methodNode.invisibleAnnotations, Inject.class, "method");
+                    List<String> methods = (List<String>) annotationValue(methodNode.visibleAnnotations, Inject.class, "method");
                     if (methods == null) continue;
-                    AnnotationNode at = ((List<AnnotationNode>) annotationValue(methodNode.invisibleAnnotations, Inject.class, "at")).get(0);
+                    AnnotationNode at = ((List<AnnotationNode>) annotationValue(methodNode.visibleAnnotations, Inject.class, "at")).get(0);
                     if (!"HEAD".equals(at.values.get(at.values.indexOf("value") + 1))) throw new IllegalStateException("Only HEAD injections are supported: " + methodNode.name);
                     for (Method method : mixin.getDeclaredMethods()) {
                         if (!method.getName().equals(methodNode.name) || !Type.getMethodDescriptor(method).equals(methodNode.desc)) continue;
