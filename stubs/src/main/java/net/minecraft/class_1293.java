@@ -11,6 +11,5 @@ public class class_1293 {
     }
 
     public String method_5579() { return type; }
-    public int method_5584() { return duration; }
     int tickDown() { return duration == -1 ? 1 : --duration; }
 }

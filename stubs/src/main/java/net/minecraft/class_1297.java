@@ -78,7 +78,6 @@ public abstract class class_1297 {
     public float method_36454() { return yaw; }
     public void method_36456(float yaw) { this.yaw = yaw; }
     public float method_36455() { return pitch; }
-    public void method_36457(float pitch) { this.pitch = pitch; }
 
     public class_238 method_5829() {
         class_4048 d = type.method_18386();
@@ -90,7 +89,6 @@ public abstract class class_1297 {
     public void method_18800(double x, double y, double z) { this.velocity = new class_243(x, y, z); }
     public void method_5762(double x, double y, double z) { this.velocity = velocity.method_1031(x, y, z); }
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
-    public boolean method_5740() { return noGravity; }
 
     public void method_5702(class_2183.class_2184 anchor, class_243 target) {
         double dx = target.field_1352 - x, dz = target.field_1350 - z;
@@ -135,7 +133,6 @@ public abstract class class_1297 {
 
     public boolean method_5805() { return removalReason == null; }
     public boolean method_31481() { return removalReason != null; }
-    public class_5529 method_35049() { return removalReason; }
     public void method_5650(class_5529 reason) { this.removalReason = reason; }
     public void method_31472() { method_5650(class_5529.field_26999); }
     // setRemoved: marks the entity removed without running remove (the client's copy, when the server's goes).

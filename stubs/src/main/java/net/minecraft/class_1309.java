@@ -23,11 +23,6 @@ public abstract class class_1309 extends class_1297 {
         return class_5132.method_26861().method_26867(class_5134.field_23716).method_26867(class_5134.field_23719);
     }
 
-    public double method_26825(class_1320 attribute) {
-        class_5132 attributes = DEFAULT_ATTRIBUTES.get(method_5864());
-        return attributes == null ? attribute.method_6169() : attributes.method_26863(attribute);
-    }
-
     @Override
     protected void method_5693() { }
 
@@ -37,8 +32,6 @@ public abstract class class_1309 extends class_1297 {
     @Override
     protected void method_5749(class_2487 nbt) { if (nbt.method_10545("Health")) health = nbt.method_10583("Health"); }
 
-    public float method_6032() { return health; }
-    public void method_6033(float health) { this.health = health; }
 
     public abstract Iterable<class_1799> method_5661();
     public abstract class_1799 method_6118(class_1304 slot);
@@ -77,7 +70,6 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
-    public boolean method_6059(Object effectType) { return effects.containsKey(effectType); }
 
     @Override
     public void method_5650(class_1297.class_5529 reason) {

@@ -21,11 +21,6 @@ public class class_1761 {
         return displayName;
     }
 
-    /** getIcon */
-    public class_1799 method_7747() {
-        return iconSupplier.get();
-    }
-
     /** Runs the entry collector and returns one stack per entry, in the order added (host listing). */
     public List<class_1799> getEntries() {
         List<class_1799> stacks = new ArrayList<>();

@@ -125,11 +125,6 @@ public final class class_1799 {
         return nbt;
     }
 
-    /** setNbt */
-    public void method_7980(@Nullable class_2487 nbt) {
-        this.nbt = nbt;
-    }
-
     public class_1799 method_7972() {
         if (method_7960()) {
             return field_8037;

@@ -24,11 +24,6 @@ public class class_1838 {
         return player;
     }
 
-    /** getHand */
-    public class_1268 method_20287() {
-        return hand;
-    }
-
     public class_2338 method_8037() {
         return hit.method_17777();
     }
@@ -36,11 +31,6 @@ public class class_1838 {
     /** getSide */
     public class_2350 method_8038() {
         return hit.method_17780();
-    }
-
-    /** getHitPos */
-    public class_243 method_17698() {
-        return hit.method_17784();
     }
 
     public class_1799 method_8041() {

@@ -45,7 +45,6 @@ public abstract class class_1937 implements class_1936 {
     public class_5321<class_1937> method_27983() { return registryKey; }
     public long method_8510() { return time; }
     public void setTime(long time) { this.time = time; }
-    public class_5819 method_8409() { return field_9229; }
     public int method_31600() { return TOP_Y; }
     public int method_31607() { return BOTTOM_Y; }
 
@@ -56,7 +55,6 @@ public abstract class class_1937 implements class_1936 {
         return state != null ? state : flatState(pos.method_10264());
     }
 
-    public boolean method_8501(class_2338 pos, class_2680 state) { return method_8652(pos, state, 3); }
 
     @Override
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {

@@ -43,10 +43,6 @@ public class class_2248 extends class_4970 implements class_1935 {
 
     public static int method_9507(class_2680 state) { return state == null ? 0 : state.rawId; }
 
-    public static class_2680 method_9531(int rawId) {
-        return rawId >= 0 && rawId < STATE_IDS.size() ? STATE_IDS.get(rawId) : class_2246.field_10124.method_9564();
-    }
-
     public static class_265 method_9541(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         return class_259.method_1081(minX / 16.0, minY / 16.0, minZ / 16.0, maxX / 16.0, maxY / 16.0, maxZ / 16.0);
     }

@@ -36,9 +36,7 @@ public class class_2498 {
 
     public float method_10599() { return pitch; }
 
-    public class_3414 method_10595() { return breakSound; }
 
-    public class_3414 method_10598() { return placeSound; }
 
     public class_3414 method_10596() { return hitSound; }
 }

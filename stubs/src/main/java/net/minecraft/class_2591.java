@@ -16,14 +16,6 @@ public class class_2591<T extends class_2586> {
         return new class_2591<>(factory, Set.of(blocks));
     }
 
-    public T method_11032(class_2338 pos, class_2680 state) {
-        return factory.method_32258(pos, state);
-    }
-
-    public boolean method_20526(class_2680 state) {
-        return blocks.contains(state.method_26204());
-    }
-
     @FunctionalInterface
     public interface class_5559<T extends class_2586> {
         T method_32258(class_2338 pos, class_2680 state);

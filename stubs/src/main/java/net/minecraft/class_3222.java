@@ -19,7 +19,6 @@ public class class_3222 extends class_1657 {
 
     public class_3222(class_3218 world) { super(world); }
 
-    public class_3218 method_51469() { return (class_3218) method_37908(); }
 
     @Override
     public OptionalInt method_17355(class_3908 factory) { return openHandledScreen(factory, null); }

@@ -23,7 +23,6 @@ public class class_3230<T> {
     }
 
     public Comparator<T> method_14292() { return argumentComparator; }
-    public long method_20629() { return expiryTicks; }
 
     @Override
     public String toString() { return name; }

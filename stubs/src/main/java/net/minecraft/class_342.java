@@ -50,10 +50,6 @@ public class class_342 extends class_339 {
         this.editableColor = color;
     }
 
-    public void method_1888(boolean editable) {
-        this.editable = editable;
-    }
-
     /** When locked, focus can be given but not taken away. */
     public void method_1856(boolean focusUnlocked) {
         this.focusUnlocked = focusUnlocked;

@@ -8,10 +8,6 @@ public abstract class class_3887<T extends class_1297, M extends class_583<T>> {
         this.context = context;
     }
 
-    public M method_17165() {
-        return context.method_4038();
-    }
-
     protected class_2960 method_23194(T entity) {
         return context.method_3931(entity);
     }

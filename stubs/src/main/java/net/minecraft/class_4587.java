@@ -54,11 +54,6 @@ public class class_4587 {
         return stack.peek();
     }
 
-    /** True when only the base entry is left (every push was popped). */
-    public boolean method_22911() {
-        return stack.size() == 1;
-    }
-
     public static final class class_4665 {
         final Matrix4f position;
         final Matrix3f normal;

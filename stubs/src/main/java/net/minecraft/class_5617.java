@@ -23,8 +23,5 @@ public interface class_5617<T extends class_1297> {
             return heldItemRenderer;
         }
 
-        public class_918 method_32168() {
-            return itemRenderer;
-        }
     }
 }

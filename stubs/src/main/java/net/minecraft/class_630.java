@@ -44,10 +44,6 @@ public final class class_630 {
         return child;
     }
 
-    public void method_22698(class_4587 matrices, class_4588 vertices, int light, int overlay) {
-        method_22699(matrices, vertices, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
-    }
-
     public void method_22699(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
         if (!field_3665 || (cuboids.isEmpty() && children.isEmpty())) return;
         matrices.method_22903();

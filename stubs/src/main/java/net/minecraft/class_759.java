@@ -8,8 +8,4 @@ public class class_759 {
         this.itemRenderer = itemRenderer;
     }
 
-    public void method_3233(class_1309 entity, class_1799 stack, class_811 mode, boolean leftHanded, class_4587 matrices, class_4597 vertexConsumers, int light) {
-        if (stack.method_7960()) return;
-        itemRenderer.method_23178(stack, mode, light, class_4608.field_21444, matrices, vertexConsumers, entity.method_37908(), entity.method_5628());
-    }
 }

@@ -12,11 +12,4 @@ public class class_777 {
         this.field_4176 = sprite;
     }
 
-    public int[] method_3357() {
-        return field_4175;
-    }
-
-    public class_2350 method_3358() {
-        return field_4178;
-    }
 }

@@ -23,9 +23,5 @@ public final class class_8567 {
             return this;
         }
 
-        @SuppressWarnings("unchecked")
-        public <T> T method_51876(class_169<T> parameter) {
-            return (T) parameters.get(parameter);
-        }
     }
 }
