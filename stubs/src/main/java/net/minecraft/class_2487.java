@@ -21,18 +21,6 @@ import java.util.Set;
 import java.util.UUID;
 
 public class class_2487 implements class_2520 {
-    /** Passes a compound through as itself; works with NbtOps only. */
-    public static final Codec<class_2487> field_25128 = new Codec<>() {
-        @SuppressWarnings("unchecked")
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, class_2487 input) {
-            return ops instanceof class_2509 ? DataResult.success((T) input.method_10553()) : DataResult.error(() -> "NBT codec needs NbtOps");
-        }
-
-        public <T> DataResult<class_2487> parse(DynamicOps<T> ops, T input) {
-            return input instanceof class_2487 c ? DataResult.success(c.method_10553()) : DataResult.error(() -> "Not a compound: " + input);
-        }
-    };
-
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
 
     public class_2487() {

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_327 {
     /** Line height in pixels. */
-    public final int field_2000 = 9;
 
     /** Rule of the stand-in font: every character is 6 pixels wide (the common width of the default font). */
     public int method_1727(String text) {

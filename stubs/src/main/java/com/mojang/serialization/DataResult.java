@@ -31,11 +31,6 @@ public final class DataResult<R> {
         return error == null ? Optional.empty() : Optional.of(error.get());
     }
 
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error != null) onError.accept(error.get());
-        return result();
-    }
-
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
         return error == null ? success(f.apply(value)) : error(error);
     }

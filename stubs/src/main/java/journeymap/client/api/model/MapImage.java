@@ -44,8 +44,4 @@ public class MapImage {
     public double getDisplayHeight() { return displayHeight; }
 
     public int getColor() { return color; }
-
-    public double getAnchorX() { return anchorX; }
-
-    public double getAnchorY() { return anchorY; }
 }
