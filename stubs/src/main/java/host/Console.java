@@ -107,7 +107,7 @@ public class Console {
                 host.world.events.clear();
                 host.clientWorld.events.clear();
             }
-            case "slot" -> slot(Integer.parseInt(a[1]), a.length > 2 ? a[2] : "left");
+            case "slot" -> slot(Integer.parseInt(a[1]), a.length > 2 ? a[2] : "left", a.length > 3 ? Integer.parseInt(a[3]) : 0);
             case "press" -> Client.press(host, String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length)), out);
             case "type" -> Client.type(host, String.join(" ", java.util.Arrays.copyOfRange(a, 1, a.length)), out);
             case "close" -> {
@@ -247,14 +247,15 @@ public class Console {
         if (air > 0) out.println(air + " air");
     }
 
-    private void slot(int index, String mode) {
+    private void slot(int index, String mode, int key) {
         class_1703 handler = host.player.field_7512;
         if (index < 0 || index >= handler.field_7761.size()) throw new CommandException("No slot " + index + " in this menu");
         switch (mode) {
             case "right" -> handler.method_7593(index, 1, class_1713.field_7790, host.player);
             case "shift" -> handler.method_7593(index, 0, class_1713.field_7794, host.player);
             case "left" -> handler.method_7593(index, 0, class_1713.field_7790, host.player);
-            default -> throw new CommandException("slot takes right or shift");
+            case "swap" -> handler.method_7593(index, key, class_1713.field_7791, host.player);
+            default -> throw new CommandException("slot takes right, shift or swap <hotbar 0-8 | 40>");
         }
         out.println("Slot " + index + ": " + describe(handler.field_7761.get(index).method_7677()) + "; cursor: " + describe(handler.method_34255()));
     }

@@ -84,9 +84,19 @@ public abstract class class_1703 {
 
     /**
      * PICKUP with button 0 (left) or 1 (right), slot -999 dropping the cursor stack; QUICK_MOVE
-     * calls quickMove while it keeps moving the same item.
+     * calls quickMove while it keeps moving the same item; SWAP trades the slot's stack with the
+     * player's inventory slot button (hotbar 0-8, 40 the off hand).
      */
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
+        if (actionType == class_1713.field_7791) {
+            class_1735 slot = field_7761.get(slotIndex);
+            class_1799 other = player.method_31548().method_5438(button);
+            if (slot.method_7674(player) && (other.method_7960() || slot.method_7680(other))) {
+                player.method_31548().method_5447(button, slot.method_7677());
+                slot.method_48931(other);
+            }
+            return;
+        }
         if (actionType == class_1713.field_7794) {
             if (slotIndex < 0) {
                 return;

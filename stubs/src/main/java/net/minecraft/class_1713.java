@@ -5,5 +5,7 @@ public enum class_1713 {
     /** PICKUP */
     field_7790,
     /** QUICK_MOVE */
-    field_7794
+    field_7794,
+    /** SWAP */
+    field_7791
 }

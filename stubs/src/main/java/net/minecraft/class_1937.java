@@ -76,6 +76,18 @@ public abstract class class_1937 implements class_1936 {
             }
         }
         onBlockChanged(pos, old, state);
+        // Shape updates, unless flag 16: a neighbour may change in answer, and one that turns to
+        // air is broken with its drops.
+        if ((flags & 16) == 0) {
+            for (class_2350 direction : class_2350.values()) {
+                class_2338 neighborPos = pos.method_10093(direction);
+                class_2680 neighbor = method_8320(neighborPos);
+                class_2680 updated = neighbor.method_26204().method_9559(neighbor, direction.method_10153(), state, this, neighborPos, pos);
+                if (updated == neighbor) continue;
+                if (updated.method_26215()) class_2248.method_9511(neighbor, this, neighborPos, method_8321(neighborPos), null, class_1799.field_8037);
+                method_8652(neighborPos, updated, flags & ~33);
+            }
+        }
         return true;
     }
 

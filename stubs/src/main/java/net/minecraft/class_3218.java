@@ -35,7 +35,7 @@ public class class_3218 extends class_1937 {
 
     @Override
     protected void onBlockChanged(class_2338 pos, class_2680 old, class_2680 state) {
-        if (client != null) client.method_8652(pos, state, 3);
+        if (client != null) client.method_8652(pos, state, 19);
         if (blockEntities.containsKey(pos) && old.method_26204() != state.method_26204()) newBlockEntities.add(pos);
     }
 

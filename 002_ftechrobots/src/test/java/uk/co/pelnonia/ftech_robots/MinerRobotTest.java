@@ -62,4 +62,37 @@ class MinerRobotTest {
         assertTrue(out.contains("\"Robot Status:\""), out);
         assertTrue(out.contains("\"Waiting: Need Scaffold\""), out);
     }
+
+    /** Ticks until the robot is in the state, at most 600 ticks. */
+    private static void tickUntil(TestHost t, MinerRobotEntity robot, MinerRobotEntity.RobotState state) {
+        for (int i = 0; i < 600 && robot.getRobotState() != state; i++) t.run("tick 1", "energy 0 64 0 1000000");
+        assertEquals(state, robot.getRobotState());
+    }
+
+    @Test
+    void robotPassesBlocksItCannotBreakAndResumesAClearingPassAfterGoingHome() {
+        TestHost t = new TestHost();
+        t.run("give f_tech:robotic_drill", "give f_tech_robots:miner_command_center", "select 1", "use 0 63 0", "tick 1",
+                "energy 0 64 0 1000000", "use 0 64 0", "slot 45", "slot 0", "tick 1", "close");
+        MinerRobotEntity robot = null;
+        for (class_1297 e : t.host.world.method_27909()) if (e instanceof MinerRobotEntity r) robot = r;
+        for (int i = 0; i < 24; i++) t.run("give f_tech_robots:scaffold 64");
+        t.run("interact " + robot.method_5628());
+        for (int i = 97; i < 133; i++) t.run("slot " + i + " shift");
+
+        // Bedrock above the floor of cell 2 and in the floor of cell 3 stays, and the ramp goes on.
+        t.run("close", "setblock 0 65 8 minecraft:bedrock", "setblock 1 64 11 minecraft:bedrock", "use 0 64 0", "press Start Quarry", "close");
+        for (int i = 0; i < 400 && !robot.isClearingActive(); i++) t.run("tick 1", "energy 0 64 0 1000000");
+        assertTrue(robot.isClearingActive());
+        assertTrue(t.run("blocks 1 64 11 1 64 11").contains("minecraft:bedrock"));
+
+        // Sent home before the pass's first cell is done, it takes that pass up again on its return.
+        t.run("interact " + robot.method_5628(), "slot 96 shift", "close");
+        tickUntil(t, robot, MinerRobotEntity.RobotState.WAITING_AT_HOME);
+        t.run("give f_tech_robots:scaffold 64", "give f_tech_robots:scaffold 64", "interact " + robot.method_5628());
+        for (int i = 97; i < 133; i++) t.run("slot " + i + " shift");
+        t.run("close");
+        tickUntil(t, robot, MinerRobotEntity.RobotState.WORKING);
+        assertTrue(robot.isClearingActive());
+    }
 }

@@ -31,5 +31,13 @@ class ScaffoldTest {
         out = t.run("break 11 64 9", "tick 1", "blocks 9 64 9 11 64 11", "entities");
         assertTrue(out.contains("9 air"), out);
         assertEquals(10, out.split("holding 1 scaffold", -1).length - 1, out);
+
+        // A player in creative mode gets nothing from it.
+        t.host.player.setCreative(true);
+        t.run("fill 9 64 13 11 64 15 f_tech_robots:scaffold");
+        assertTrue(LayeredScaffoldBlock.convertToMultiblock(t.host.world, new class_2338(10, 64, 14), 3));
+        out = t.run("break 9 64 13", "tick 1", "blocks 9 64 13 11 64 15", "entities");
+        assertTrue(out.contains("9 air"), out);
+        assertEquals(10, out.split("holding 1 scaffold", -1).length - 1, out);
     }
 }

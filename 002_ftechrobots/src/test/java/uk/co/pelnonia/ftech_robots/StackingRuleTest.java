@@ -46,6 +46,12 @@ class StackingRuleTest {
         // Blank printables (no NBT) still stack as they are given or picked up.
         t.run("close", "give f_tech_robots:printable_build_instructions 2", "give f_tech_robots:printable_build_instructions 3");
         assertTrue(t.run("inv").contains(": 5 f_tech_robots:printable_build_instructions\n"));
+
+        // A printable put on an area filler with the same NBT swaps with it and is not merged away.
+        inventory.method_5447(6, stack(F_TechRobots.IN_PERSON_AREA_FILLER_ITEM, copy, "first"));
+        inventory.method_5447(7, stack(F_TechRobots.PRINTABLE_BUILD_INSTRUCTIONS_ITEM, copy, "first"));
+        click = t.run("slot 34", "slot 33");
+        assertTrue(click.contains("; cursor: 1 f_tech_robots:in_person_area_filler"), click);
     }
 
     private static class_1799 stack(class_1792 item, UUID copy, String instructions) {

@@ -84,6 +84,10 @@ class TransmitterTest {
         assertFalse(nbt.method_10545("input_item"));
         assertEquals("f_tech_robots:in_person_area_filler", nbt.method_10562("output_item").method_10558("id"));
         assertFalse(nbt.method_10562("output_item").method_10545("tag"));
+
+        // The held transmitter's hotbar key over another slot leaves it in the hand.
+        t.run("use", "slot 2 swap 0", "close");
+        assertTrue(t.host.player.method_31548().method_5438(0).method_31574(F_TechRobots.INSTRUCTION_TRANSMITTER_ITEM));
     }
 
     @Test
@@ -100,6 +104,9 @@ class TransmitterTest {
         // Filler 2 gets its own instructions; the printed copy still fills the receiver's output.
         t.run("close", "select 2", "use 8 63 8", "use 9 63 8", "select 0", "use", "slot 31 shift");
         transmitShows(t, "Error: Receiver output slot is full", "#FF5555");
+        // With the printed copy taken, the first filler still waits in the transmitter's output.
+        t.run("close", "use 2 64 0", "slot 1 shift", "close", "use");
+        transmitShows(t, "Error: Transmitter output slot is full", "#FF5555");
         t.run("close", "break 2 64 0", "use");
         transmitShows(t, "Error: No receiver found at 2, 64, 0", "#FF5555");
     }

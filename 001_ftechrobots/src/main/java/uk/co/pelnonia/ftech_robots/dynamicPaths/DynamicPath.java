@@ -76,7 +76,7 @@ public class DynamicPath {
      */
     private class_2382 getLeftDirection(class_2382 direction) {
         if(direction.method_10263() == -1 && direction.method_10260() == -1) {
-            return new class_2382(1, 0, -1);
+            return new class_2382(-1, 0, 1);
         } else if(direction.method_10263() == -1 && direction.method_10260() == 0) {
             return new class_2382(0, 0, 1);
         } else if(direction.method_10263() == -1 && direction.method_10260() == 1) {
@@ -255,7 +255,7 @@ public class DynamicPath {
         Optional<BlockPosAndState> foundationBlockAmOver = this.getFoundationBlockAmOver(pos);
 
 
-        class_2680 blockState = world.method_8320(pos);
+        class_2680 blockState = world.method_8320(pos.method_10069(0, verticalOffset, 0));
 
         // Track
         if (Math.abs(sidewaysOffset) < getHalfWidth(diagonal) && verticalOffset == 0) {

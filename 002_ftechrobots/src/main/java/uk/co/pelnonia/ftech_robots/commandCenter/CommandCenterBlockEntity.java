@@ -50,6 +50,7 @@ public class CommandCenterBlockEntity extends AbstractMachineBlockEntity {
     private int loadRobotsGracePeriod = 1000;
 
     public float clientRobotArmAnimationCounter = -1;
+    public long clientRobotArmAnimationStartTime = 0;
     public int clientLastRobotCount = -1;
     public boolean clientRobotArmAnimationDirection = false;
 

@@ -68,11 +68,13 @@ public class CommandCenterBlockEntityRenderer implements class_827<CommandCenter
         else if(blockEntity.clientLastRobotCount < blockEntity.robots.size()) {
             // More robots means one just left, so play retrieving from the rack.
             blockEntity.clientRobotArmAnimationCounter = 0;
+            blockEntity.clientRobotArmAnimationStartTime = blockEntity.method_10997().method_8510();
             blockEntity.clientRobotArmAnimationDirection = true;
             blockEntity.clientLastRobotCount = blockEntity.robots.size();
         }
         else if(blockEntity.clientLastRobotCount > blockEntity.robots.size()) {
             blockEntity.clientRobotArmAnimationCounter = 0;
+            blockEntity.clientRobotArmAnimationStartTime = blockEntity.method_10997().method_8510();
             blockEntity.clientRobotArmAnimationDirection = false;
             blockEntity.clientLastRobotCount = blockEntity.robots.size();
         }
@@ -143,7 +145,8 @@ public class CommandCenterBlockEntityRenderer implements class_827<CommandCenter
         //</editor-fold>
 
         if(blockEntity.clientRobotArmAnimationCounter > -1) {
-            blockEntity.clientRobotArmAnimationCounter += tickDelta;
+            // Counted in game time since the start, so the speed does not depend on the frame rate.
+            blockEntity.clientRobotArmAnimationCounter = blockEntity.method_10997().method_8510() - blockEntity.clientRobotArmAnimationStartTime + tickDelta;
 
             // Phase boundaries are multiples of this, so the whole animation runs to 40.
             int animSpeedMul = 4;

@@ -90,7 +90,7 @@ public class DynamicPath {
      */
     private class_2382 getLeftDirection(class_2382 direction) {
         if (direction.method_10263() == -1 && direction.method_10260() == -1) {
-            return new class_2382(1, 0, -1);
+            return new class_2382(-1, 0, 1);
         } else if (direction.method_10263() == -1 && direction.method_10260() == 0) {
             return new class_2382(0, 0, 1);
         } else if (direction.method_10263() == -1 && direction.method_10260() == 1) {
@@ -280,7 +280,7 @@ public class DynamicPath {
                                                 @Nullable BlockPosAndState blockAmUnderHigherCentral) {
         Optional<BlockPosAndState> foundationBlockAmOver = getFoundationBlockAmOver(pos);
 
-        class_2680 blockState = this.world.method_8320(pos);
+        class_2680 blockState = this.world.method_8320(pos.method_10069(0, verticalOffset, 0));
 
         // These three checks run before the segment type and apply within the width everywhere.
         // The track check must come before clearance, or clearance would turn the track columns at

@@ -65,9 +65,9 @@ public class InstructionTransmitterScreen extends class_465<InstructionTransmitt
         super.method_25426();
         
         // Centres the title across the 176-pixel width, e.g. a 60-pixel title starts at (176 - 60)
-        // / 2 = 58, then moves it 4 pixels down.
+        // / 2 = 58, and sets it 4 pixels below the default 6, the same on every init.
         this.field_25267 = (this.field_2792 - this.field_22793.method_27525(this.field_22785)) / 2;
-        this.field_25268 += 4;
+        this.field_25268 = 6 + 4;
         
         // The packet carries only the hand of the held transmitter.
         class_4185 transmitButton = class_4185.method_46430(

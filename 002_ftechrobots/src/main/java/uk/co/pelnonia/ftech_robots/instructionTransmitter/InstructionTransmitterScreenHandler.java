@@ -79,9 +79,10 @@ public class InstructionTransmitterScreenHandler extends class_1703 {
 
     @Override
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
-        // Ignores every kind of click on the held transmitter, so it cannot be moved or swapped
-        // while its tag is being edited.
-        if (slotIndex == this.lockedSlot) {
+        // Ignores every kind of click on the held transmitter, and swaps with its hotbar key or
+        // the off-hand key (button 40), so it cannot be moved while its tag is being edited.
+        if (slotIndex == this.lockedSlot || (actionType == class_1713.field_7791
+                && (hand == class_1268.field_5808 ? button + 29 == this.lockedSlot : button == 40))) {
             return;
         }
         super.method_7593(slotIndex, button, actionType, player);

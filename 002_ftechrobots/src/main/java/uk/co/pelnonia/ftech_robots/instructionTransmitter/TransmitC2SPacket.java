@@ -159,6 +159,12 @@ public class TransmitC2SPacket {
                     return;
                 }
 
+                // Transmitter slot 1 is set directly below too, so it must be empty as well.
+                if (!transmitterInventory.method_5438(1).method_7960()) {
+                    sendResult(player, "Error: Transmitter output slot is full", false);
+                    return;
+                }
+
                 // --- DATA COPY LOGIC ---
                 class_3218 playerWorld = (class_3218) player.method_37908();
 

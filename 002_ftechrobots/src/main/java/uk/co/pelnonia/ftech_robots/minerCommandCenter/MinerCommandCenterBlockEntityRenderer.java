@@ -135,10 +135,10 @@ public class MinerCommandCenterBlockEntityRenderer implements class_827<MinerCom
         // Face vertex orders ensure correct CCW winding when viewed from outside (for backface culling)
         parseFace(faces, "down", corners[0], corners[1], corners[2], corners[3], 0, -1, 0);
         parseFace(faces, "up", corners[7], corners[6], corners[5], corners[4], 0, 1, 0);
-        parseFace(faces, "north", corners[4], corners[5], corners[1], corners[0], 0, 0, -1);
-        parseFace(faces, "south", corners[6], corners[7], corners[3], corners[2], 0, 0, 1);
-        parseFace(faces, "west", corners[7], corners[4], corners[0], corners[3], -1, 0, 0);
-        parseFace(faces, "east", corners[5], corners[6], corners[2], corners[1], 1, 0, 0);
+        parseFace(faces, "north", corners[1], corners[0], corners[4], corners[5], 0, 0, -1);
+        parseFace(faces, "south", corners[3], corners[2], corners[6], corners[7], 0, 0, 1);
+        parseFace(faces, "west", corners[0], corners[3], corners[7], corners[4], -1, 0, 0);
+        parseFace(faces, "east", corners[2], corners[1], corners[5], corners[6], 1, 0, 0);
     }
 
     private void parseFace(JsonObject faces, String faceName, Vector3f v0, Vector3f v1, Vector3f v2, Vector3f v3, float nx, float ny, float nz) {
@@ -234,9 +234,9 @@ public class MinerCommandCenterBlockEntityRenderer implements class_827<MinerCom
         for (QuadData quad : bakedQuads) {
             for (int i = 0; i < 4; i++) {
                 Vector3f pos = quad.vertices[i];
-                // Map the stored UVs onto the sprite
-                float u = sprite.method_4580(quad.u[i] * 16f);
-                float v = sprite.method_4570(quad.v[i] * 16f);
+                // Map the stored UVs, already in the 0..16 range, onto the sprite
+                float u = sprite.method_4580(quad.u[i]);
+                float v = sprite.method_4570(quad.v[i]);
 
                 vertexConsumer.method_22918(positionMatrix, pos.x, pos.y, pos.z)
                         .method_1336(255, 255, 255, 255)

@@ -62,10 +62,10 @@ public class MinerConfigC2SPacket {
             // server.execute so it runs on the server thread.
             MinerConfigC2SPacket packet = MinerConfigC2SPacket.fromBuffer(buf);
             server.execute(() -> {
-                class_2586 blockEntity = player.method_37908().method_8321(packet.pos);
+                // Verify player is close enough to block before the block entity is looked up
+                double distanceSq = player.method_5649(packet.pos.method_10263() + 0.5, packet.pos.method_10264() + 0.5, packet.pos.method_10260() + 0.5);
+                class_2586 blockEntity = distanceSq < 64.0 ? player.method_37908().method_8321(packet.pos) : null;
                 if (blockEntity instanceof MinerCommandCenterBlockEntity commandCenterBE) {
-                    // Verify player is close enough to block
-                    double distanceSq = player.method_5649(packet.pos.method_10263() + 0.5, packet.pos.method_10264() + 0.5, packet.pos.method_10260() + 0.5);
                     // 64 is 8 blocks squared, measured from the block centre. Direction and size
                     // are checked again here because the client-side range check does not bind the
                     // sender. A failing packet is dropped with no reply.

@@ -86,6 +86,7 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
     
     private float smoothedPitch = 0.0f;
     private float smoothedBodyYaw = 0.0f;
+    public int clientLastExhaustAge = -1;
     private static final float PITCH_INTERPOLATION_SPEED = 0.15f;
     private static final float YAW_INTERPOLATION_SPEED = 1.0f;
     
@@ -897,6 +898,10 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
                         currentTargetPos = null;
                     }
                 } else {
+                    // A pass whose first cell was not finished resumes at that cell.
+                    clearingActive = savedClearingActive;
+                    clearingPos = savedClearingPos;
+                    clearingDepth = savedClearingDepth;
                     setRobotState(RobotState.WORKING);
                     currentTargetPos = null;
                 }
@@ -1151,6 +1156,9 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
             return WorkAction.BREAK;
         }
         
+        // A block that cannot be broken stays
+        if (!needsBreaking(serverWorld, pos)) return null;
+        
         // While clearing, solid blocks stay; anything else is broken
         if (targetLayers == 4 && clearingActive) {
             // targetLayers is always 4 while clearing, so this branch is taken exactly when
@@ -1167,7 +1175,11 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
         
         if (state.method_26215() || state.method_45474()) return false;
         
-        return true;
+        // A block mineBlock refuses (a negative break time) is left, so the cell can still finish.
+        float hardness = state.method_26214(serverWorld, pos);
+        class_1799 drill = getDrillStack();
+        return (drill.method_7909() instanceof RoboticDrillItem drillItem
+                ? drillItem.getBreakingTicks(state, hardness, drill) : getBreakingTicksWithoutTool(hardness)) >= 0;
     }
     
     private enum WorkAction {
@@ -2715,7 +2727,7 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
     public void method_5749(class_2487 nbt) {
         super.method_5749(nbt);
         this.field_6012 = nbt.method_10550("Age");
-        this.energyAmount = nbt.method_10537("Energy");
+        setEnergyAmount(nbt.method_10537("Energy"));
 
         if (nbt.method_10545("Inventory")) {
             class_2487 inventoryNbt = nbt.method_10562("Inventory");

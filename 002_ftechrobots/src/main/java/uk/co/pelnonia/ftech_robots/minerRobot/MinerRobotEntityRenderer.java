@@ -114,6 +114,11 @@ public class MinerRobotEntityRenderer extends class_922<MinerRobotEntity, MinerR
 
         // Spawn exhaust particles (pass smoothed pitch and body yaw for consistency with visual rendering)
         spawnExhaustParticles(entity, smoothedPitch, smoothedBodyYaw);
+
+        // The name tag, drawn where method_4055 allows it
+        if (this.method_4055(entity)) {
+            this.method_3926(entity, entity.method_5476(), matrixStack, vertexConsumerProvider, light);
+        }
     }
 
     private GroundTiltResult calculateGroundTilt(MinerRobotEntity entity) {
@@ -229,10 +234,11 @@ public class MinerRobotEntityRenderer extends class_922<MinerRobotEntity, MinerR
      * @param bodyYaw The body yaw used for rendering
      */
     private void spawnExhaustParticles(MinerRobotEntity entity, float smoothedPitch, float bodyYaw) {
-        // Only spawn particles every N ticks
-        if (entity.field_6012 % EXHAUST_PARTICLE_INTERVAL != 0) {
+        // Only spawn particles every N ticks, on the first frame of that tick
+        if (entity.field_6012 % EXHAUST_PARTICLE_INTERVAL != 0 || entity.clientLastExhaustAge == entity.field_6012) {
             return;
         }
+        entity.clientLastExhaustAge = entity.field_6012;
 
         // Calculate world position of exhaust pipe using smoothed pitch
         class_243 worldPos = localToWorld(
@@ -244,10 +250,10 @@ public class MinerRobotEntityRenderer extends class_922<MinerRobotEntity, MinerR
         );
 
         // Calculate world velocity for particles using smoothed pitch
-        // Negate yaw so particles fly away from robot, not backward
+        // The same yaw as the position, so the drift turns with the robot
         class_243 worldVelocity = localDirectionToWorld(
             EXHAUST_VELOCITY,
-            -bodyYaw,
+            bodyYaw,
             smoothedPitch,
             0
         );

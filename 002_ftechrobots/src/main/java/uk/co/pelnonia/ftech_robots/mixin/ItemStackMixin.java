@@ -20,9 +20,9 @@ public class ItemStackMixin {
      */
     @Inject(at = @At("HEAD"), method = "canCombine(Lnet/minecraft/item/ItemStack;Lnet/minecraft/item/ItemStack;)Z", cancellable = true)
     private static void canCombine(class_1799 stack, class_1799 otherStack, CallbackInfoReturnable<Boolean> cir) {
-        // If we aren't comparing one of our instructions items, enable normal matching checks
+        // If we aren't comparing two of the same instructions item, enable normal matching checks
         if(!((stack.method_7909() instanceof AbstractBuildInstructionsItem)
-                && (otherStack.method_7909() instanceof AbstractBuildInstructionsItem))) {
+                && stack.method_7909() == otherStack.method_7909())) {
             return;
         }
 

@@ -323,16 +323,16 @@ public class ArbitraryRotationModelLoader implements ModelLoadingPlugin {
                 corners[7], corners[6], corners[5], corners[4], class_2350.field_11036);
                 
             emitFace(emitter, faces, "north", sprite, texWidth, texHeight,
-                corners[4], corners[5], corners[1], corners[0], class_2350.field_11043);
+                corners[1], corners[0], corners[4], corners[5], class_2350.field_11043);
                 
             emitFace(emitter, faces, "south", sprite, texWidth, texHeight,
-                corners[6], corners[7], corners[3], corners[2], class_2350.field_11035);
+                corners[3], corners[2], corners[6], corners[7], class_2350.field_11035);
                 
             emitFace(emitter, faces, "west", sprite, texWidth, texHeight,
-                corners[7], corners[4], corners[0], corners[3], class_2350.field_11039);
+                corners[0], corners[3], corners[7], corners[4], class_2350.field_11039);
                 
             emitFace(emitter, faces, "east", sprite, texWidth, texHeight,
-                corners[5], corners[6], corners[2], corners[1], class_2350.field_11034);
+                corners[2], corners[1], corners[5], corners[6], class_2350.field_11034);
         }
         
         private void emitFace(QuadEmitter emitter, JsonObject faces, String faceName, 

@@ -216,6 +216,8 @@ public class LayeredScaffoldBlock extends class_2248
         // Calculate the center position
         class_2338 centerPos = getCenterPos(brokenPos, myPosition);
         
+        // The flag stops the parts from dissolving and dropping on their own while they are removed
+        placingMultiblock = true;
         // Break all other parts
         for (int p = 1; p <= 9; p++) {
             // The broken part is removed and dropped by normal breaking through method_9560, so
@@ -239,6 +241,7 @@ public class LayeredScaffoldBlock extends class_2248
                 }
             }
         }
+        placingMultiblock = false;
     }
 
     /**

@@ -128,12 +128,12 @@ public class JourneymapPlugin implements IClientPlugin {
             // in activeMarkers and is removed on the next cycle.
             try {
                 MapImage icon = createIcon(data.robotType());
-                // The int casts truncate toward zero, so x = -3.7 gives -3, not -4. The UUID
+                // The coordinates are floored, so x = -3.7 gives -4, the robot's block. The UUID
                 // string is the marker id.
                 MarkerOverlay marker = new MarkerOverlay(
                     getModId(),
                     uuid.toString(),
-                    new class_2338((int) data.x(), (int) data.y(), (int) data.z()),
+                    new class_2338((int) Math.floor(data.x()), (int) Math.floor(data.y()), (int) Math.floor(data.z())),
                     icon
                 );
                 marker.setDimension(data.dimension());
