@@ -24,6 +24,7 @@ public class class_3218 extends class_1937 {
     }
 
     public class_26 method_17983() { return persistentStateManager; }
+    public MinecraftServer method_8503() { return server; }
     public class_3215 method_14178() { return chunkManager; }
     public class_1297 method_14190(UUID uuid) { return getEntityByUuid(uuid); }
     public void setClient(class_638 client) { this.client = client; }

@@ -21,6 +21,7 @@ public class MinecraftServer {
     public void addWorld(class_3218 world) { worlds.put(world.method_27983(), world); }
     public Iterable<class_3218> method_3738() { return worlds.values(); }
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
+    public class_3218 method_30002() { return worlds.get(class_1937.field_25179); }
     public class_3324 method_3760() { return playerManager; }
     public int method_3780() { return ticks; }
     public void incrementTicks() { ticks++; }

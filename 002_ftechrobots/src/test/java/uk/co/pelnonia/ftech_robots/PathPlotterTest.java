@@ -42,6 +42,10 @@ class PathPlotterTest {
             if (block.getValue().method_26215() && testHost.host.world.method_8320(block.getKey()).method_26215()) continue;
             assertTrue(instructions.stream().anyMatch(x -> x.blockPos.equals(block.getKey()) && x.blockState.equals(block.getValue())), block.getKey().method_23854());
         }
+        // Two points in one column make no path, and the instructions already set stay.
+        String out = testHost.run("use 3 63 3", "use 3 63 3");
+        assertTrue(out.contains("Second point set") && !out.contains("instructions set") && !out.contains("Failed"), out);
+        assertEquals(instructions.size(), plotter.method_7969().method_10550("instructions_starting_size"));
     }
 
     /** Where the path lays rails between the two points' middle steps. */

@@ -8,8 +8,9 @@ import net.minecraft.class_3218;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Keeps instruction lists out of item NBT: one saved-state file per uuid in the world's data
- * folder, named "f_tech_robots_instructions_<uuid>".
+ * Keeps instruction lists out of item NBT: one saved-state file per uuid in the overworld's data
+ * folder, named "f_tech_robots_instructions_<uuid>", so items find their instructions in every
+ * dimension.
  */
 public class BuildInstructionsFileUtils {
     private static class StoredInstructions extends class_18 {
@@ -32,7 +33,7 @@ public class BuildInstructionsFileUtils {
     }
 
     private static StoredInstructions get(class_3218 world, String uuid) {
-        return world.method_17983().method_17924(StoredInstructions::fromNbt, StoredInstructions::new, "f_tech_robots_instructions_" + uuid);
+        return world.method_8503().method_30002().method_17983().method_17924(StoredInstructions::fromNbt, StoredInstructions::new, "f_tech_robots_instructions_" + uuid);
     }
 
     public static void save(class_3218 world, String uuid, class_2520 data) {

@@ -33,6 +33,10 @@ public class InPersonPathPlotterItem extends AbstractInPersonTwoPointItem {
 
     @Override
     boolean setBuildInstructions(class_1799 itemStack, class_1937 world, class_1657 playerEntity, class_2338 firstPos, class_2338 secondPos) {
+        // DynamicPath needs a sideways step, so two points in one column give no path.
+        if (firstPos.method_10263() == secondPos.method_10263() && firstPos.method_10260() == secondPos.method_10260()) {
+            return false;
+        }
         ArrayList<BlockPosAndState> instructions = new ArrayList<>();
         new DynamicPath(world, firstPos, secondPos).getBlocks().forEach((pos, state) -> instructions.add(new BlockPosAndState(pos, state)));
 

@@ -168,8 +168,8 @@ public class TransmitC2SPacket {
                 // --- DATA COPY LOGIC ---
                 class_3218 playerWorld = (class_3218) player.method_37908();
 
-                // Load and save both use the player's world, not the receiver's, whatever
-                // dimension the receiver is in.
+                // Load and save both go through the player's world; the store is the same in
+                // every dimension, so the receiver's dimension does not matter.
                 String sourceUuid = inputNbt.method_25926("instructions_uuid").toString();
                 net.minecraft.class_2520 instructionData = BuildInstructionsFileUtils.load(playerWorld, sourceUuid);
 

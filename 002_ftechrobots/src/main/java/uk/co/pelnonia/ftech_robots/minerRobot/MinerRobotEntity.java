@@ -2117,7 +2117,7 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
                 class_2338 checkPos = new class_2338(homeLocation.method_10263(), y, homeLocation.method_10260());
                 class_2680 state = serverWorld.method_8320(checkPos);
                 
-                if (!state.method_26215() && state.method_26214(serverWorld, checkPos) >= 0) {
+                if (!state.method_26215() && (state.method_26227().method_15769() || !state.method_45474()) && state.method_26214(serverWorld, checkPos) >= 0) {
                     pendingClearingInstructions.add(checkPos);
                 }
             }
@@ -2147,7 +2147,7 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
                     class_2338 checkPos = new class_2338(groundPos.method_10263(), y, groundPos.method_10260());
                     class_2680 state = serverWorld.method_8320(checkPos);
                     
-                    if (!state.method_26215() && state.method_26214(serverWorld, checkPos) >= 0) {
+                    if (!state.method_26215() && (state.method_26227().method_15769() || !state.method_45474()) && state.method_26214(serverWorld, checkPos) >= 0) {
                         pendingClearingInstructions.add(checkPos);
                     }
                 }
@@ -2220,7 +2220,7 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
     private boolean isExposedToAir(class_3218 world, class_2338 pos) {
         for (class_2350 dir : class_2350.values()) {
             class_2338 neighbor = pos.method_10093(dir);
-            if (world.method_8320(neighbor).method_26215()) {
+            if (world.method_8320(neighbor).method_26215() || world.method_8320(neighbor).method_45474()) {
                 return true;
             }
         }
