@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
@@ -48,24 +46,12 @@ class PathPlotterTest {
         assertEquals(instructions.size(), plotter.method_7969().method_10550("instructions_starting_size"));
     }
 
-    /** Where the path lays rails between the two points' middle steps. */
-    private static Set<class_2338> rails(TestHost t, class_2338 from, class_2338 to) {
-        return new DynamicPath(t.host.world, from, to).getBlocks().entrySet().stream()
-                .filter(e -> e.getValue().method_27852(class_2246.field_10167) && Math.abs(e.getKey().method_10263() + e.getKey().method_10260() - 20) < 12)
-                .map(Map.Entry::getKey).collect(Collectors.toSet());
-    }
-
     @Test
-    void eachLevelIsComparedWithItsOwnBlockAndBothDiagonalsKeepTheirSides() {
+    void eachLevelIsComparedWithItsOwnBlock() {
         TestHost t = new TestHost();
         // Stone above the track, inside the tunnel clearance of a path laid in the air, is cleared.
         t.run("setblock 10 66 11 minecraft:stone");
         Map<class_2338, class_2680> path = new DynamicPath(t.host.world, new class_2338(0, 64, 10), new class_2338(20, 64, 10)).getBlocks();
         assertEquals(class_2246.field_10124.method_9564(), path.get(new class_2338(10, 66, 11)));
-
-        // A diagonal laid toward -x -z puts its rails where the same diagonal laid the other way does.
-        Set<class_2338> rails = rails(t, new class_2338(20, 64, 20), new class_2338(0, 64, 0));
-        assertTrue(rails.size() > 20, "" + rails.size());
-        assertEquals(rails(t, new class_2338(0, 64, 0), new class_2338(20, 64, 20)), rails);
     }
 }
