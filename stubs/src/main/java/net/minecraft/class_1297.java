@@ -108,11 +108,6 @@ public abstract class class_1297 {
     public boolean method_5715() { return sneaking; }
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
     public boolean method_5733() { return false; }
-    /** getDisplayName: the host keeps no custom names, so this is the type's name. */
-    public class_2561 method_5476() {
-        class_2960 id = class_7923.field_41177.method_10221(method_5864());
-        return class_2561.method_43471("entity." + id.method_12836() + "." + id.method_12832());
-    }
     public boolean method_5807() { return false; }
     public boolean method_5753() { return false; }
     public boolean method_5757() { return false; }

@@ -14,9 +14,8 @@ public abstract class class_897<T extends class_1297> {
 
     public abstract class_2960 method_3931(T entity);
 
-    /** Draws only the name label, where the entity has one. */
+    /** Draws nothing itself; name labels are not drawn by the host (no font). */
     public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
-        if (method_4055(entity)) method_3926(entity, entity.method_5476(), matrices, vertexConsumers, light);
     }
 
     /** renderLabelIfPresent: the host has no font, so no label is drawn. */
