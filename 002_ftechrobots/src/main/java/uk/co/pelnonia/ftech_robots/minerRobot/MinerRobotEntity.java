@@ -556,9 +556,7 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
             return;
         }
         
-        boolean workRemains = hasWorkRemaining(serverWorld, gridCoords[0], gridCoords[1]);
-        
-        if (workRemains) {
+        if (hasWorkRemaining(serverWorld, gridCoords[0], gridCoords[1])) {
             moveTowardsTarget(currentTargetPos);
             return;
         }
@@ -613,9 +611,6 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
             int lastCompletedPos = clearingPos - 1;
             currentPath = findPath(lastCompletedPos, spiralPos, spiralPos, lastCompletedPos);
             pathIndex = 0;
-            
-            if (currentPath != null) {
-            }
         } else {
             currentPath = null;
             pathIndex = 0;
@@ -644,8 +639,6 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
             if (currentIndex >= 0 && currentIndex != savedSpiralPos) {
                 currentPath = findPath(currentIndex, savedSpiralPos, savedSpiralPos, lastCompletedPos);
                 pathIndex = 0;
-                if (currentPath != null) {
-                }
             }
         }
         
@@ -789,7 +782,7 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
                 
                 // Example: 40 items meeting a matching stack of 50 in slot 9, with a stack limit
                 // of 64, put 14 there and the other 26 into the next empty slot.
-                for (int ccSlot = 9; ccSlot <= 17 && remaining > 0; ccSlot++) {
+                for (int ccSlot = MinerCommandCenterBlockEntity.OUTPUT_SLOT_START; ccSlot <= MinerCommandCenterBlockEntity.OUTPUT_SLOT_END && remaining > 0; ccSlot++) {
                     class_1799 ccStack = commandCenter.method_5438(ccSlot);
                     if (ccStack.method_7960()) {
                         int toMove = Math.min(remaining, robotStack.method_7914());
@@ -850,8 +843,6 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
             if (currentIndex >= 0 && currentIndex != lastCompletedPos) {
                 currentPath = findPath(currentIndex, lastCompletedPos, savedSpiralPos, lastCompletedPos);
                 pathIndex = 0;
-                if (currentPath != null) {
-                }
             }
         }
         
@@ -876,13 +867,12 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
             return;
         }
         
-        int targetSpiralPos = savedSpiralPos;
         class_2338 targetPos = getCurrentSpiralWorldPos();
         
         if (isAtPosition(targetPos)) {
             // spiralPos climbs one cell at a time from 0, so it meets savedSpiralPos exactly, and
             // at that point the depth and layer checks agree with it.
-            if (spiralPos >= targetSpiralPos && getSpiralDepth() >= savedSpiralDepth && getSpiralLayer() <= savedSpiralLayer) {
+            if (spiralPos >= savedSpiralPos && getSpiralDepth() >= savedSpiralDepth && getSpiralLayer() <= savedSpiralLayer) {
                 spiralPos = savedSpiralPos;
                 
                 if (savedClearingActive && savedClearingPos > savedSpiralPos + 1) {
@@ -1056,8 +1046,8 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
                 for (int dy = 3; dy >= 1; dy--) {
                     class_2338 abovePos = getWorldPosForQuarryCoord(scaledX, depth - dy, scaledZ);
                     if (needsBreaking(serverWorld, abovePos)) {
-                        double dist = robotPos.method_1025(class_243.method_24953(abovePos));
-                        if (dist <= maxDistSq) {
+                        double distSq = robotPos.method_1025(class_243.method_24953(abovePos));
+                        if (distSq <= maxDistSq) {
                             mineBlock(serverWorld, abovePos);
                             didWork = true;
                         }
@@ -1068,8 +1058,8 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
                     class_2338 floorPos = getWorldPosForQuarryCoord(scaledX, depth + i, scaledZ);
                     WorkAction floorAction = getFloorAction(serverWorld, floorPos);
                     if (floorAction != null) {
-                        double dist = robotPos.method_1025(class_243.method_24953(floorPos));
-                        if (dist <= maxDistSq) {
+                        double distSq = robotPos.method_1025(class_243.method_24953(floorPos));
+                        if (distSq <= maxDistSq) {
                             if (floorAction == WorkAction.BREAK) {
                                 mineBlock(serverWorld, floorPos);
                                 didWork = true;
@@ -1484,15 +1474,15 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
         // Solve: dx = xOffset * right + zOffset * forward
         int rx = rightDir.method_10148();
         int rz = rightDir.method_10165();
-        // Here qx and qz are the components of quarryDirection, not grid coordinates as in the
+        // Here fx and fz are the components of quarryDirection, not grid coordinates as in the
         // other methods.
-        int qx = quarryDirection.method_10148();
-        int qz = quarryDirection.method_10165();
+        int fx = quarryDirection.method_10148();
+        int fz = quarryDirection.method_10165();
         
-        int det = rx * qz - rz * qx;
+        int det = rx * fz - rz * fx;
         if (det == 0) return null;
         
-        int xOffset = (qz * dx - qx * dz) / det;
+        int xOffset = (fz * dx - fx * dz) / det;
         int zOffset = (-rz * dx + rx * dz) / det;
         
         int scaledSize = quarrySize * 3;
@@ -2338,8 +2328,8 @@ public class MinerRobotEntity extends class_1309 implements ExtendedScreenHandle
     public void setQuarryConfig(class_2350 direction, int size) {
         this.quarryDirection = direction;
         
-        int scaledSize = size / 3;
-        this.quarrySize = scaledSize % 2 == 0 ? scaledSize - 1 : scaledSize;
+        int cellsPerSide = size / 3;
+        this.quarrySize = cellsPerSide % 2 == 0 ? cellsPerSide - 1 : cellsPerSide;
         if (quarrySize < 1) quarrySize = 1;
         
         this.quarryOrigin = null;
