@@ -2,11 +2,9 @@ package uk.co.pelnonia.ftech_robots.minerRobot;
 
 import f_baritone.api.BaritoneAPI;
 import f_baritone.api.IBaritone;
-import f_baritone.api.movementSettionsFunc.MoveTowardsFuncParams;
 import f_baritone.api.pathing.goals.GoalBlock;
 
 import java.util.UUID;
-import java.util.function.Function;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -314,7 +312,7 @@ public class MinerConstructionBotEntity extends class_1309 {
             // Movement toward each path point sets velocity to 0.2 of the gap. A point 5 blocks
             // away gives 1.0 per update, shrinking as the bot closes in. The function always
             // returns true.
-            this.baritone.settings().moveTowardsFunc.set((Function<MoveTowardsFuncParams, Boolean>) (params) -> {
+            this.baritone.settings().moveTowardsFunc.set((params) -> {
                 class_243 current = params.entity().method_19538();
                 class_243 target = params.pos().method_46558().method_1031(0, -0.1F, 0); // lower the target slightly to improve pathing
                 class_2248 block = this.method_37908().method_8320(params.pos()).method_26204();
@@ -675,10 +673,10 @@ public class MinerConstructionBotEntity extends class_1309 {
 				serverWorld.method_8517(breakerId, this.currentTarget, -1);
 			}
 
-			if (this.method_37908() instanceof class_3218 serverWorld1 && this.lastChunkPos != null) {
-				serverWorld1.method_14178().method_17300(F_TechRobots.ROBOT_CHUNK_TICKET_TYPE, this.lastChunkPos, 3, this.field_6021);
+			if (this.lastChunkPos != null) {
+				serverWorld.method_14178().method_17300(F_TechRobots.ROBOT_CHUNK_TICKET_TYPE, this.lastChunkPos, 3, this.field_6021);
 
-				StateSaverAndLoader fTechRobotsState = serverWorld1.method_17983().method_17924(StateSaverAndLoader::createFromNbt, StateSaverAndLoader::new, "f_tech_robots");
+				StateSaverAndLoader fTechRobotsState = serverWorld.method_17983().method_17924(StateSaverAndLoader::createFromNbt, StateSaverAndLoader::new, "f_tech_robots");
 				fTechRobotsState.robotChunkPoses.removeIf(x -> x.uuid.equals(this.field_6021));
 				fTechRobotsState.method_80();
 			}

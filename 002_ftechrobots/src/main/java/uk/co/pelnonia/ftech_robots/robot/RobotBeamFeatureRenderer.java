@@ -52,9 +52,9 @@ public class RobotBeamFeatureRenderer<T extends class_1309> extends class_3887<T
 
         // Undo the body rotation, then point the beam at the target
         matrices.method_22907(class_7833.field_40716.rotationDegrees(-entity.field_6283));
-        // 1.5707964 is π/2. It offsets each angle to the beam's own axis.
-        matrices.method_22907(class_7833.field_40716.rotation(1.5707964F + yawToTarget));
-        matrices.method_22907(class_7833.field_40714.rotation(-1.5707964F + pitchToTarget));
+        // π/2 offsets each angle to the beam's own axis.
+        matrices.method_22907(class_7833.field_40716.rotation((float) (Math.PI / 2) + yawToTarget));
+        matrices.method_22907(class_7833.field_40714.rotation(-(float) (Math.PI / 2) + pitchToTarget));
 
         // This is the distance to the zero vector, the same value as hypotenuse.
         double beamLength = relativeTarget.method_1022(new class_243(0,0,0));

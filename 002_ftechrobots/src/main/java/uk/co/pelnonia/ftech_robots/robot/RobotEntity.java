@@ -2,13 +2,11 @@ package uk.co.pelnonia.ftech_robots.robot;
 
 import f_baritone.api.BaritoneAPI;
 import f_baritone.api.IBaritone;
-import f_baritone.api.movementSettionsFunc.MoveTowardsFuncParams;
 import f_baritone.api.pathing.goals.GoalBlock;
 import f_baritone.api.pathing.goals.GoalNear;
 
 import java.util.List;
 import java.util.Optional;
-import java.util.function.Function;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1268;
@@ -199,7 +197,7 @@ public class RobotEntity extends class_1309 implements class_6067 {
                 // Replaces the library's movement step. Velocity is 0.2 of the remaining offset: a
                 // target 2 blocks away gives 0.4 per tick, so the robot slows as it arrives. The
                 // target is 0.1 below the block centre.
-                baritone.settings().moveTowardsFunc.set((Function<MoveTowardsFuncParams, Boolean>) params -> {
+                baritone.settings().moveTowardsFunc.set(params -> {
                     class_243 current =
                             params.entity().method_19538();
 
@@ -464,19 +462,19 @@ public class RobotEntity extends class_1309 implements class_6067 {
                 // ticket manager.
                 lastChunkPos = new class_1923(chunkPos.field_9181, chunkPos.field_9180);
 
-                StateSaverAndLoader FTechRobotsState =
+                StateSaverAndLoader fTechRobotsState =
                         serverWorld.method_17983().method_17924(StateSaverAndLoader::createFromNbt, StateSaverAndLoader::new, "f_tech_robots");
 
                 // The saved state holds at most one entry per robot UUID. Only chunk changes write
                 // to it, and the state is then marked dirty so it gets saved.
-                if(FTechRobotsState.robotChunkPoses.stream().noneMatch(x -> x.uuid.equals(method_5667()))) {
-                    FTechRobotsState.robotChunkPoses.add(new UuidAndChunkPos(method_5667(), chunkPos));
+                if(fTechRobotsState.robotChunkPoses.stream().noneMatch(x -> x.uuid.equals(method_5667()))) {
+                    fTechRobotsState.robotChunkPoses.add(new UuidAndChunkPos(method_5667(), chunkPos));
                 }
                 else {
-                    FTechRobotsState.robotChunkPoses.stream().filter(x -> x.uuid.equals(method_5667())).forEach(x -> x.chunkPos = chunkPos);
+                    fTechRobotsState.robotChunkPoses.stream().filter(x -> x.uuid.equals(method_5667())).forEach(x -> x.chunkPos = chunkPos);
                 }
 
-                FTechRobotsState.method_80();
+                fTechRobotsState.method_80();
             }
 
             hoverSoundCounter += 1;
@@ -544,11 +542,11 @@ public class RobotEntity extends class_1309 implements class_6067 {
                     method_5667()
             );
 
-            StateSaverAndLoader FTechRobotsState =
+            StateSaverAndLoader fTechRobotsState =
                     serverWorld.method_17983().method_17924(StateSaverAndLoader::createFromNbt, StateSaverAndLoader::new, "f_tech_robots");
 
-            FTechRobotsState.robotChunkPoses.removeIf(x -> x.uuid.equals(method_5667()));
-            FTechRobotsState.method_80();
+            fTechRobotsState.robotChunkPoses.removeIf(x -> x.uuid.equals(method_5667()));
+            fTechRobotsState.method_80();
         }
         super.method_5650(reason);
     }
@@ -648,13 +646,13 @@ public class RobotEntity extends class_1309 implements class_6067 {
 
     @Override
     protected void method_6070() {
-        List<class_1297>  list = this.method_37908().method_8333(
+        List<class_1297>  pushableEntities = this.method_37908().method_8333(
                 this,
                 this.method_5829(),
                 class_1301.method_5911(this)
         );
 
-        for(class_1297 entity : list) {
+        for(class_1297 entity : pushableEntities) {
             // Only entities within a squared distance of 0.2, about 0.45 blocks, are pushed by the
             // robot.
             if(method_5858(entity) <= 0.2d) {
@@ -688,11 +686,11 @@ public class RobotEntity extends class_1309 implements class_6067 {
             return null;
         }
 
-        StateSaverAndLoader FTechRobotsState =
+        StateSaverAndLoader fTechRobotsState =
                 ((class_3218)method_37908()).method_17983().method_17924(StateSaverAndLoader::createFromNbt, StateSaverAndLoader::new, "f_tech_robots");
 
-        Optional<BlockPosAndItem> res =
-                FTechRobotsState
+        Optional<BlockPosAndItem> nearestProvider =
+                fTechRobotsState
                     .materialProviders
                     .stream()
                     .filter(blockPosAndItem -> item.equals(blockPosAndItem.item))
@@ -702,7 +700,7 @@ public class RobotEntity extends class_1309 implements class_6067 {
                     )
                     .findAny();
 
-        return res.map(blockPosAndItem -> blockPosAndItem.blockPos).orElse(null);
+        return nearestProvider.map(blockPosAndItem -> blockPosAndItem.blockPos).orElse(null);
     }
 
     public class_1269 method_5688(class_1657 player, class_1268 hand) {

@@ -74,8 +74,8 @@ public class RobotEntityModel <T extends class_1309> extends class_5597<T> {
         // The counter over 40 gives the phase. One bob cycle takes 2π*40 ≈ 251 counts and moves
         // ±0.03 units.
         double t = animCounter/40.0;
-        float bobingZ = (float) Math.sin(t) * 0.03f;
-        matrices.method_46416(0f, bobingZ, 0f);
+        float bobOffsetY = (float) Math.sin(t) * 0.03f;
+        matrices.method_46416(0f, bobOffsetY, 0f);
     }
 
     @Override
