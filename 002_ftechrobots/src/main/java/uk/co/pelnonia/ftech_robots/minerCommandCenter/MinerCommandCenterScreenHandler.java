@@ -30,13 +30,13 @@ public class MinerCommandCenterScreenHandler extends AbstractMachineScreenHandle
                 new class_3919(TestMachineBlockEntity.getPropertyDelegateSize()), pos);
     }
 
-    public MinerCommandCenterScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 arrayPropertyDelegate) {
+    public MinerCommandCenterScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 propertyDelegate) {
         // A null block entity falls back to class_2338.field_10980 instead of failing.
-        this(syncId, playerInventory, blockEntity, arrayPropertyDelegate, blockEntity != null ? blockEntity.method_11016() : class_2338.field_10980);
+        this(syncId, playerInventory, blockEntity, propertyDelegate, blockEntity != null ? blockEntity.method_11016() : class_2338.field_10980);
     }
     
-    private MinerCommandCenterScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 arrayPropertyDelegate, class_2338 pos) {
-        super(F_TechRobots.MINER_COMMAND_CENTER.getMenu(), syncId, playerInventory, blockEntity, arrayPropertyDelegate);
+    private MinerCommandCenterScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 propertyDelegate, class_2338 pos) {
+        super(F_TechRobots.MINER_COMMAND_CENTER.getMenu(), syncId, playerInventory, blockEntity, propertyDelegate);
         this.blockEntity = blockEntity;
         this.blockPos = pos;
     }

@@ -38,7 +38,7 @@ public class MinerConfigC2SPacket {
     
     public static MinerConfigC2SPacket fromBuffer(class_2540 buf) {
         class_2338 pos = buf.method_10811();
-        class_2350 direction = (class_2350) buf.method_10818(class_2350.class);
+        class_2350 direction = buf.method_10818(class_2350.class);
         int size = buf.readInt();
         boolean startQuarry = buf.readBoolean();
         return new MinerConfigC2SPacket(pos, direction, size, startQuarry);

@@ -30,10 +30,10 @@ public class MinerRobotScreen extends class_465<MinerRobotScreenHandler> {
     private static final int ENERGY_BAR_WIDTH = 17;
     private static final int ENERGY_BAR_HEIGHT = 99;
 
-    private static final int TAK_ON_U = 177;
-    private static final int TAK_ON_V = 101;
-    private static final int TAK_ON_WIDTH = 27;
-    private static final int TAK_ON_HEIGHT = 109;
+    private static final int ENERGY_FRAME_U = 177;
+    private static final int ENERGY_FRAME_V = 101;
+    private static final int ENERGY_FRAME_WIDTH = 27;
+    private static final int ENERGY_FRAME_HEIGHT = 109;
 
     public MinerRobotScreen(class_1703 handler, class_1661 inventory, class_2561 title) {
         super((MinerRobotScreenHandler) handler, inventory, title);
@@ -100,14 +100,14 @@ public class MinerRobotScreen extends class_465<MinerRobotScreenHandler> {
         if (robot == null) return;
 
         // drawEnergyTooltip recomputes the same position, so change both together.
-        int takX = this.field_2776 + this.field_2792 + 3;
-        int takY = this.field_2800 + 20;
+        int frameX = this.field_2776 + this.field_2792 + 3;
+        int frameY = this.field_2800 + 20;
 
-        context.method_25302(ENERGY_TEXTURE, takX, takY, TAK_ON_U, TAK_ON_V, TAK_ON_WIDTH, TAK_ON_HEIGHT);
+        context.method_25302(ENERGY_TEXTURE, frameX, frameY, ENERGY_FRAME_U, ENERGY_FRAME_V, ENERGY_FRAME_WIDTH, ENERGY_FRAME_HEIGHT);
 
         // The bar is inset 5 pixels. Its 99 height plus 5 stays inside the 109-high frame.
-        int barX = takX + 5;
-        int barY = takY + 5;
+        int barX = frameX + 5;
+        int barY = frameY + 5;
         context.method_25302(ENERGY_TEXTURE, barX, barY, EMPTY_ENERGY_BAR_U, EMPTY_ENERGY_BAR_V, ENERGY_BAR_WIDTH, ENERGY_BAR_HEIGHT);
 
         long energy = robot.getEnergyAmount();
@@ -132,12 +132,12 @@ public class MinerRobotScreen extends class_465<MinerRobotScreenHandler> {
         MinerRobotEntity robot = getRobotEntity();
         if (robot == null) return;
 
-        int takX = this.field_2776 + this.field_2792 + 3;
-        int takY = this.field_2800 + 20;
+        int frameX = this.field_2776 + this.field_2792 + 3;
+        int frameY = this.field_2800 + 20;
 
         // Both edges are inclusive, so the hover area is one pixel wider and taller than the
         // frame.
-        if (mouseX >= takX && mouseX <= takX + TAK_ON_WIDTH && mouseY >= takY && mouseY <= takY + TAK_ON_HEIGHT) {
+        if (mouseX >= frameX && mouseX <= frameX + ENERGY_FRAME_WIDTH && mouseY >= frameY && mouseY <= frameY + ENERGY_FRAME_HEIGHT) {
             long energy = robot.getEnergyAmount();
             long maxEnergy = robot.getMaxEnergy();
 

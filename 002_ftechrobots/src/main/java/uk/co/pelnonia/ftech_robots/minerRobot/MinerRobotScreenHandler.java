@@ -2,6 +2,7 @@ package uk.co.pelnonia.ftech_robots.minerRobot;
 
 import net.minecraft.class_1263;
 import net.minecraft.class_1277;
+import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
@@ -37,8 +38,7 @@ public class MinerRobotScreenHandler extends class_1703 {
         this.inventory = inventory;
         this.entityId = entityId;
 
-        // 97 must stay equal to robotSlotCount in method_7601 and to the fallback size.
-        method_17359(inventory, 97);
+        method_17359(inventory, MinerRobotEntity.TOTAL_SLOTS);
         inventory.method_5435(playerInventory.field_7546);
 
         // Scaffold slots (0-23)
@@ -78,11 +78,11 @@ public class MinerRobotScreenHandler extends class_1703 {
     }
 
     private static class_1263 getInventoryFromEntityId(class_1661 playerInventory, int entityId) {
-        net.minecraft.class_1297 entity = playerInventory.field_7546.method_37908().method_8469(entityId);
+        class_1297 entity = playerInventory.field_7546.method_37908().method_8469(entityId);
         if (entity instanceof MinerRobotEntity robot) {
             return robot.getInventory();
         }
-        return new class_1277(97);
+        return new class_1277(MinerRobotEntity.TOTAL_SLOTS);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MinerRobotScreenHandler extends class_1703 {
             itemStack = slotStack.method_7972();
 
             // The player range is 97 up to 133, exclusive, covering 36 slots.
-            int robotSlotCount = 97;
+            int robotSlotCount = MinerRobotEntity.TOTAL_SLOTS;
             int playerInventoryStart = robotSlotCount;
             int playerInventoryEnd = playerInventoryStart + 36;
 
