@@ -145,8 +145,7 @@ public class DynamicPath {
      * (-2,0,0).
      */
     private class_2382 getSidewaysOffset(class_2382 direction, int offset) {
-        class_2382 leftDirection = getLeftDirection(direction);
-        return leftDirection.method_35862(-offset);
+        return getLeftDirection(direction).method_35862(-offset);
     }
 
     /**
@@ -375,9 +374,9 @@ public class DynamicPath {
                     // Slope below the deck. On a straight (half width 5) the limit is 2.3 -
                     // 0.09*s*s. At s = 5 it is 0.05, so every offset <= 0 is filled; at s = 10 it
                     // is -6.7, so filling starts at -7.
-                    double value = -Math.pow(sidewaysOffset * 0.3, 2) + getHalfWidth(diagonal) * 0.46;
+                    double slopeLimit = -Math.pow(sidewaysOffset * 0.3, 2) + getHalfWidth(diagonal) * 0.46;
                     if ((verticalOffset == -1 && Math.abs(sidewaysOffset) <= getHalfWidth(diagonal)) ||
-                            verticalOffset < value) {
+                            verticalOffset < slopeLimit) {
                         return onlyIfDifferentBlock(blockState, foundationBlockAmOverCentral.blockState
                                 .method_26204().method_9564(), true);
                     }
@@ -386,8 +385,8 @@ public class DynamicPath {
                 // Mirror slope above the deck. On a straight, s = 5 gives -0.05 and clears
                 // everything above. s = 10 clears from 7 up, and s = 20 needs 34, past the
                 // 30-block scan, so nothing is cleared.
-                double value = Math.pow(sidewaysOffset * 0.3, 2) - getHalfWidth(diagonal) * 0.46;
-                if (verticalOffset > value) {
+                double slopeLimit = Math.pow(sidewaysOffset * 0.3, 2) - getHalfWidth(diagonal) * 0.46;
+                if (verticalOffset > slopeLimit) {
                     return onlyIfDifferentBlock(blockState, class_2246.field_10124.method_9564(), true);
                 }
             }
@@ -521,9 +520,9 @@ public class DynamicPath {
     }
 
     public void TempPlaceBlocks() {
-        var blocksSortedByYLevel = getBlocks();
+        var blocks = getBlocks();
 
-        for (var entry : blocksSortedByYLevel.entrySet()) {
+        for (var entry : blocks.entrySet()) {
             // Flag 3 notifies neighbours and sends the change to clients. Entries come in HashMap
             // order, not sorted by height.
             this.world.method_8652(entry.getKey(), entry.getValue(), 3);

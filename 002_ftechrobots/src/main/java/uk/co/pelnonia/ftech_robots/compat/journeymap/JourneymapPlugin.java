@@ -160,11 +160,11 @@ public class JourneymapPlugin implements IClientPlugin {
         MapImage icon = new MapImage(MARKER_ICON, 16, 16);
         int color;
         switch (robotType) {
-            case 1 -> {
+            case RobotPositionData.TYPE_MINER_ROBOT -> {
                 color = 0x7B2FBE;
                 icon.setDisplayWidth(24.0).setDisplayHeight(24.0);
             }
-            case 2 -> color = 0xBB88EE;
+            case RobotPositionData.TYPE_MINER_CONSTRUCTION_BOT -> color = 0xBB88EE;
             default -> color = 0xBB88EE;
         }
         icon.setColor(color);
@@ -175,8 +175,8 @@ public class JourneymapPlugin implements IClientPlugin {
     private String getRobotTypeName(byte robotType) {
         // Types other than 1 and 2, including 0 and negatives, all get the last name.
         return switch (robotType) {
-            case 1 -> "Miner Robot";
-            case 2 -> "Miner Construction Bot";
+            case RobotPositionData.TYPE_MINER_ROBOT -> "Miner Robot";
+            case RobotPositionData.TYPE_MINER_CONSTRUCTION_BOT -> "Miner Construction Bot";
             default -> "Construction Robot";
         };
     }
