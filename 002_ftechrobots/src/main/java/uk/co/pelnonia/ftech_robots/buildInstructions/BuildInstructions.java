@@ -128,17 +128,17 @@ public class BuildInstructions {
             return;
         }
 
-        _instructions.removeIf(x ->
-            (x.blockState.method_26215() && world.method_8320(x.blockPos).method_26215()) ||
-            (x.blockState.method_26215() && world.method_8320(x.blockPos).method_45474()) ||
-            Objects.equals(x.blockState.method_26204().method_9539(), world.method_8320(x.blockPos).method_26204().method_9539()) ||
+        _instructions.removeIf(instruction ->
+            (instruction.blockState.method_26215() && world.method_8320(instruction.blockPos).method_26215()) ||
+            (instruction.blockState.method_26215() && world.method_8320(instruction.blockPos).method_45474()) ||
+            Objects.equals(instruction.blockState.method_26204().method_9539(), world.method_8320(instruction.blockPos).method_26204().method_9539()) ||
             (
-                Objects.equals(world.method_8320(x.blockPos).method_26204().method_9539(), "block.minecraft.dirt") &&
-                    Objects.equals(x.blockState.method_26204().method_9539(), "block.minecraft.grass_block")
+                Objects.equals(world.method_8320(instruction.blockPos).method_26204().method_9539(), "block.minecraft.dirt") &&
+                    Objects.equals(instruction.blockState.method_26204().method_9539(), "block.minecraft.grass_block")
             ) ||
             (
-                Objects.equals(world.method_8320(x.blockPos).method_26204().method_9539(), "block.minecraft.grass_block") &&
-                    Objects.equals(x.blockState.method_26204().method_9539(), "block.minecraft.dirt")
+                Objects.equals(world.method_8320(instruction.blockPos).method_26204().method_9539(), "block.minecraft.grass_block") &&
+                    Objects.equals(instruction.blockState.method_26204().method_9539(), "block.minecraft.dirt")
             )
         );
     }
@@ -172,10 +172,10 @@ public class BuildInstructions {
             return null;
         }
 
-        Optional<BlockPosAndState> blockThatNeedsBreaking = findFirstInInstructions(x ->
-                !world.method_8320(x.blockPos).method_26215() &&
-                        !world.method_8320(x.blockPos).method_45474() &&
-                        x.blockState.method_26215()
+        Optional<BlockPosAndState> blockThatNeedsBreaking = findFirstInInstructions(instruction ->
+                !world.method_8320(instruction.blockPos).method_26215() &&
+                        !world.method_8320(instruction.blockPos).method_45474() &&
+                        instruction.blockState.method_26215()
         );
         if (blockThatNeedsBreaking.isPresent()) {
             // A new pair carrying field_10124's default state is returned. The stored entry stays
@@ -187,29 +187,29 @@ public class BuildInstructions {
         // method_45474; method_9558 must accept the position; and the current block key must
         // differ. This pass also requires a neighbour passing method_51367, so targets touching
         // existing blocks come first.
-        Optional<BlockPosAndState> blockThatNeedsPlacingNextToOtherBlock = findFirstInInstructions(x ->
-                ((x.blockState.method_26204() instanceof class_2346 && !world.method_8320(x.blockPos.method_10074()).method_45474()) ||
-                        !(x.blockState.method_26204() instanceof class_2346)) &&
-                        x.blockState.method_26204().method_9558(x.blockState.method_26204().method_9564(), world, x.blockPos) &&
-                        !Objects.equals(x.blockState.method_26204().method_9539(), world.method_8320(x.blockPos).method_26204().method_9539()) &&
+        Optional<BlockPosAndState> blockThatNeedsPlacingNextToOtherBlock = findFirstInInstructions(instruction ->
+                ((instruction.blockState.method_26204() instanceof class_2346 && !world.method_8320(instruction.blockPos.method_10074()).method_45474()) ||
+                        !(instruction.blockState.method_26204() instanceof class_2346)) &&
+                        instruction.blockState.method_26204().method_9558(instruction.blockState.method_26204().method_9564(), world, instruction.blockPos) &&
+                        !Objects.equals(instruction.blockState.method_26204().method_9539(), world.method_8320(instruction.blockPos).method_26204().method_9539()) &&
                         (
-                            world.method_8320(x.blockPos.method_10084()).method_51367() ||
-                            world.method_8320(x.blockPos.method_10074()).method_51367() ||
-                            world.method_8320(x.blockPos.method_10095()).method_51367() ||
-                            world.method_8320(x.blockPos.method_10078()).method_51367() ||
-                            world.method_8320(x.blockPos.method_10072()).method_51367() ||
-                            world.method_8320(x.blockPos.method_10067()).method_51367()
+                            world.method_8320(instruction.blockPos.method_10084()).method_51367() ||
+                            world.method_8320(instruction.blockPos.method_10074()).method_51367() ||
+                            world.method_8320(instruction.blockPos.method_10095()).method_51367() ||
+                            world.method_8320(instruction.blockPos.method_10078()).method_51367() ||
+                            world.method_8320(instruction.blockPos.method_10072()).method_51367() ||
+                            world.method_8320(instruction.blockPos.method_10067()).method_51367()
                         )
         );
         if (blockThatNeedsPlacingNextToOtherBlock.isPresent()) {
             return blockThatNeedsPlacingNextToOtherBlock.map(blockPosAndState -> new BlockPosAndState(blockPosAndState.blockPos, blockPosAndState.blockState)).orElse(null);
         }
 
-        Optional<BlockPosAndState> blockThatNeedsPlacing = findFirstInInstructions(x ->
-                ((x.blockState.method_26204() instanceof class_2346 && !world.method_8320(x.blockPos.method_10074()).method_45474()) ||
-                        !(x.blockState.method_26204() instanceof class_2346)) &&
-                x.blockState.method_26204().method_9558(x.blockState.method_26204().method_9564(), world, x.blockPos) &&
-                !Objects.equals(x.blockState.method_26204().method_9539(), world.method_8320(x.blockPos).method_26204().method_9539())
+        Optional<BlockPosAndState> blockThatNeedsPlacing = findFirstInInstructions(instruction ->
+                ((instruction.blockState.method_26204() instanceof class_2346 && !world.method_8320(instruction.blockPos.method_10074()).method_45474()) ||
+                        !(instruction.blockState.method_26204() instanceof class_2346)) &&
+                instruction.blockState.method_26204().method_9558(instruction.blockState.method_26204().method_9564(), world, instruction.blockPos) &&
+                !Objects.equals(instruction.blockState.method_26204().method_9539(), world.method_8320(instruction.blockPos).method_26204().method_9539())
         );
         return blockThatNeedsPlacing.map(blockPosAndState -> new BlockPosAndState(blockPosAndState.blockPos, blockPosAndState.blockState)).orElse(null);
     }
@@ -248,9 +248,9 @@ public class BuildInstructions {
             return;
         }
 
-        _instructions.removeIf(x ->
-                x.blockPos.method_19455(blockPos) == 0 &&
-                x.blockState.hashCode() == blockState.hashCode()
+        _instructions.removeIf(instruction ->
+                instruction.blockPos.method_19455(blockPos) == 0 &&
+                instruction.blockState.hashCode() == blockState.hashCode()
         );
 
         if (_instructions.isEmpty()) {

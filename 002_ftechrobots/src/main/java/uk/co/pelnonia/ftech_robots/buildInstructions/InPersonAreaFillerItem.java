@@ -94,13 +94,13 @@ public class InPersonAreaFillerItem extends AbstractInPersonTwoPointItem {
         class_2680 blockState = class_2246.field_10124.method_9564();
 
         if (nbtCompound.method_10545("fill_block_state")) {
-            Optional<class_2680> bs = class_2680.field_24734.parse(class_2509.field_11560, nbtCompound.method_10580("fill_block_state")).result();
+            Optional<class_2680> decodedBlockState = class_2680.field_24734.parse(class_2509.field_11560, nbtCompound.method_10580("fill_block_state")).result();
 
-            if (bs.isEmpty()) {
+            if (decodedBlockState.isEmpty()) {
                 throw new RuntimeException("Failed to read blockState to NBT");
             }
 
-            blockState = bs.get();
+            blockState = decodedBlockState.get();
         }
 
         return blockState;

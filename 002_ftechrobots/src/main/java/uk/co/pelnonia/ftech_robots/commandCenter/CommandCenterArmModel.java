@@ -21,20 +21,20 @@ import net.minecraft.class_630;
 @Environment(EnvType.CLIENT)
 public class CommandCenterArmModel extends class_3879 {
 
-	private final net.minecraft.class_630 base;
+	private final class_630 base;
 
-	public final net.minecraft.class_630 v1;
-	public final net.minecraft.class_630 v2;
-	public final net.minecraft.class_630 h1;
-	public final net.minecraft.class_630 h2;
-	public final net.minecraft.class_630 h3;
+	public final class_630 v1;
+	public final class_630 v2;
+	public final class_630 h1;
+	public final class_630 h2;
+	public final class_630 h3;
 
 	/**
 	 * The root must contain these names in exactly this nesting, as built by getTexturedModelData.
 	 * Renaming a part means changing both methods.
 	 */
-	public CommandCenterArmModel(net.minecraft.class_630 root) {
-		super(net.minecraft.class_1921::method_23572);
+	public CommandCenterArmModel(class_630 root) {
+		super(class_1921::method_23572);
 		this.base = root.method_32086("base");
 
 		this.v1 = base.method_32086("v1");
@@ -68,7 +68,7 @@ public class CommandCenterArmModel extends class_3879 {
 	}
 
 	@Override
-	public void method_2828(net.minecraft.class_4587 matrices, net.minecraft.class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
+	public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
 		// Only base is rendered, and the children are drawn through it.
 		base.method_22699(matrices, vertices, light, overlay, red, green, blue, alpha);
 	}

@@ -52,9 +52,9 @@ public class CommandCenterBlock extends AbstractMachineBlock {
     @Override
     public void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
         if(!world.method_8608()) {
-            class_2586 tempBe = world.method_8321(pos);
-            if(tempBe instanceof CommandCenterBlockEntity) {
-                ((CommandCenterBlockEntity) tempBe).killRobots();
+            class_2586 blockEntity = world.method_8321(pos);
+            if(blockEntity instanceof CommandCenterBlockEntity) {
+                ((CommandCenterBlockEntity) blockEntity).killRobots();
             }
 
             ((class_3218)world).method_14178().method_17300(

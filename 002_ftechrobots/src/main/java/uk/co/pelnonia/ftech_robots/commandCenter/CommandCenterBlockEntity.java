@@ -86,10 +86,10 @@ public class CommandCenterBlockEntity extends AbstractMachineBlockEntity {
 
         // Stored as Robot_0, Robot_1, … and read back by prefix, so load order follows key
         // iteration, not the index.
-        int c = 0;
+        int robotIndex = 0;
         for(UUID robot : robots) {
-            nbt.method_25927("Robot_" + c, robot);
-            c += 1;
+            nbt.method_25927("Robot_" + robotIndex, robot);
+            robotIndex += 1;
         }
     }
 
@@ -122,7 +122,7 @@ public class CommandCenterBlockEntity extends AbstractMachineBlockEntity {
         _inventory = class_2371.method_10213(2, class_1799.field_8037);
         _inventory.set(1, savedInventory.get(1));
         if(!savedInventory.get(0).method_7960()) {
-            if (savedInventory.get(0).method_7909() instanceof AbstractBuildInstructionsItem abstractBuildInstructionsItem) {
+            if (savedInventory.get(0).method_7909() instanceof AbstractBuildInstructionsItem) {
                 _inventory.set(0, new class_1799(savedInventory.get(0).method_7909()));
             }
         }
@@ -222,7 +222,7 @@ public class CommandCenterBlockEntity extends AbstractMachineBlockEntity {
                         // different block.
                         buildInstructions.removeBlockToChange(toDoNext.blockPos, toDoNext.blockState);
 
-                        RobotEntity robotEntity = (RobotEntity) F_TechRobots.ROBOT_ENTITY.method_5883(field_11863);
+                        RobotEntity robotEntity = F_TechRobots.ROBOT_ENTITY.method_5883(field_11863);
                         assert robotEntity != null;
                         robotEntity.method_5808(
                             homePos.method_46558().method_10216(),
@@ -264,8 +264,8 @@ public class CommandCenterBlockEntity extends AbstractMachineBlockEntity {
             else {
                 if (!robots.isEmpty()) {
                     // completed instructions are only pruned while a robot is at the home position
-                    if (robots.stream().anyMatch(x -> {
-                        RobotEntity robot = (RobotEntity) ((class_3218) field_11863).method_14190(x);
+                    if (robots.stream().anyMatch(robotUuid -> {
+                        RobotEntity robot = (RobotEntity) ((class_3218) field_11863).method_14190(robotUuid);
                         if (robot == null) return false;
 
                         return robot.method_24515().method_10263() == homePos.method_10263() &&

@@ -45,7 +45,7 @@ public class CommandCenterBlockEntityRenderer implements class_827<CommandCenter
             matrices.method_46416(0.5F, 1.5F, 0.5F);
             // A half turn about X puts the model upright in block space. The rack transform below
             // does the same, so negative Y is up there.
-            matrices.method_22907(class_7833.field_40714.rotation(3.1415927F));
+            matrices.method_22907(class_7833.field_40714.rotation((float) Math.PI));
 
             commandCenterModel.method_2828(
                 matrices,
@@ -89,23 +89,23 @@ public class CommandCenterBlockEntityRenderer implements class_827<CommandCenter
 
         //<editor-fold desc="render rack">
         matrices.method_46416(0.5F, 3F, 0.5F);
-        matrices.method_22907(class_7833.field_40714.rotation(3.1415927F));
+        matrices.method_22907(class_7833.field_40714.rotation((float) Math.PI));
 
         // Levels are 0.5 apart. Each has 10 slots 36° (2π/10) apart at radius 0.9.
-        for(int l = 0; l < 3; l += 1) {
+        for(int level = 0; level < 3; level += 1) {
             matrices.method_22903();
             {
-                matrices.method_46416(0F, 0.5F * l, 0F);
+                matrices.method_46416(0F, 0.5F * level, 0F);
 
-                for(double r = 0; r < 10; r += 1) {
+                for(double slot = 0; slot < 10; slot += 1) {
                     matrices.method_22903();
                     {
-                        matrices.method_22907(class_7833.field_40716.rotation((float) (0.6283185307179586 * r)));
+                        matrices.method_22907(class_7833.field_40716.rotation((float) (Math.PI / 5 * slot)));
                         matrices.method_46416(0.9F, 0, 0);
 
                         matrices.method_22903();
                         {
-                            matrices.method_22907(class_7833.field_40716.rotation(3.1415927F));
+                            matrices.method_22907(class_7833.field_40716.rotation((float) Math.PI));
                             matrices.method_22905(0.8F, 0.8F, 0.8F);
                             matrices.method_46416(-0.35F, 0.78F, 0);
                             commandCenterRackModel.method_2828(
@@ -121,9 +121,9 @@ public class CommandCenterBlockEntityRenderer implements class_827<CommandCenter
                         }
                         matrices.method_22909();
 
-                        // Slot index l*10+r is filled when it is at or above the out count, e.g.
+                        // Slot index level*10+slot is filled when it is at or above the out count, e.g.
                         // with 4 out, slots 0–3 are empty.
-                        if(robotsOutCount <= l * 10 + r) {
+                        if(robotsOutCount <= level * 10 + slot) {
                             robotEntityModel.method_2828(
                                 matrices,
                                 vertexConsumers.getBuffer(class_1921.method_23576(new class_2960("f_tech_robots", "textures/entity/robot/robot.png"))),
@@ -157,7 +157,7 @@ public class CommandCenterBlockEntityRenderer implements class_827<CommandCenter
             int indexOffset = blockEntity.clientRobotArmAnimationDirection ? 1 : 0;
 
             double slotHeight = Math.floor((blockEntity.robots.size() - indexOffset) / 10.0f) * 0.5D;
-            double slotAngle = 0.6283185307179586 * ((blockEntity.robots.size() % 10) - indexOffset);
+            double slotAngle = Math.PI / 5 * ((blockEntity.robots.size() % 10) - indexOffset);
             double slotDepth = 0.9F;
 
             double topHeight = -1.95D;

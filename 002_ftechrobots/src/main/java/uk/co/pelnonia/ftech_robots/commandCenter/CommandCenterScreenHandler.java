@@ -26,7 +26,7 @@ public class CommandCenterScreenHandler extends AbstractMachineScreenHandler {
 			int syncId,
 			class_1661 playerInventory,
 			class_2586 blockEntity,
-			class_3913 arrayPropertyDelegate
+			class_3913 propertyDelegate
 	) {
 		// requireNonNull below throws if the block entity has no world.
 		super(
@@ -34,7 +34,7 @@ public class CommandCenterScreenHandler extends AbstractMachineScreenHandler {
 				syncId,
 				playerInventory,
 				blockEntity,
-				arrayPropertyDelegate
+				propertyDelegate
 		);
 
 		//List robots and their statuses to the player

@@ -1,6 +1,5 @@
 package uk.co.pelnonia.ftech_robots.models;
 
-import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
@@ -21,7 +20,7 @@ public class BlockPosAndState {
     public BlockPosAndState(class_2338 blockPos, class_2960 blockIdentifier) {
         this.blockPos = blockPos;
         // Only method_9564's state is kept, so properties beyond the identifier are not restored.
-        this.blockState = ((class_2248) class_7923.field_41175.method_10223(blockIdentifier)).method_9564();
+        this.blockState = class_7923.field_41175.method_10223(blockIdentifier).method_9564();
     }
 
     public class_2338 getBlockPos() {
