@@ -72,7 +72,7 @@ public class F_TechRobots implements ModInitializer {
      * Tickets are ordered only by the upper 64 bits of the UUID with the sign bit cleared, so two
      * UUIDs that share those bits compare as equal.
      */
-    public static final class_3230<UUID> ROBOT_CHUNK_TICKET_TYPE = class_3230.method_14291("f_tech_robot", Comparator.comparingLong((uUID) -> uUID.getMostSignificantBits() & Long.MAX_VALUE));
+    public static final class_3230<UUID> ROBOT_CHUNK_TICKET_TYPE = class_3230.method_14291("f_tech_robot", Comparator.comparingLong((uuid) -> uuid.getMostSignificantBits() & Long.MAX_VALUE));
 
     public static final class_3230<class_2338> COMMAND_CENTER_TICKET_TYPE = class_3230.method_14291("f_tech_robot_command_center", class_2382::method_10265);
 
@@ -243,15 +243,15 @@ public class F_TechRobots implements ModInitializer {
 
             // Chunks holding saved robots are ticketed again on every load. The robot's UUID is
             // the ticket argument, so two robots in one chunk hold separate tickets.
-            fTechRobotsState.robotChunkPoses.forEach(x -> {
-                world.method_14178().method_17297(ROBOT_CHUNK_TICKET_TYPE, x.chunkPos, 3, x.uuid);
+            fTechRobotsState.robotChunkPoses.forEach(robotChunkPos -> {
+                world.method_14178().method_17297(ROBOT_CHUNK_TICKET_TYPE, robotChunkPos.chunkPos, 3, robotChunkPos.uuid);
             });
 
-            fTechRobotsState.controllerBlockPoses.forEach(x -> {
+            fTechRobotsState.controllerBlockPoses.forEach(controllerPos -> {
                 // The ticket covers the chunk that contains the controller block. The block
                 // position is the argument, so controllers in the same chunk do not merge into one
                 // ticket.
-                world.method_14178().method_17297(COMMAND_CENTER_TICKET_TYPE, new class_1923(x), 3, x);
+                world.method_14178().method_17297(COMMAND_CENTER_TICKET_TYPE, new class_1923(controllerPos), 3, controllerPos);
             });
         });
 
@@ -280,15 +280,13 @@ public class F_TechRobots implements ModInitializer {
                     // The most specific robot class is checked first. If one robot class extends
                     // another, moving its check lower would tag it with the parent's type byte.
                     if (entity instanceof MinerConstructionBotEntity bot) {
-                        // The type bytes 0, 1 and 2 must stay in step with how the client tracker
-                        // reads robotType.
-                        robotType = 2;
+                        robotType = RobotPositionData.TYPE_MINER_CONSTRUCTION_BOT;
                         status = bot.isMining() ? "Mining" : "Working";
                     } else if (entity instanceof MinerRobotEntity miner) {
-                        robotType = 1;
+                        robotType = RobotPositionData.TYPE_MINER_ROBOT;
                         status = miner.getStatusText();
                     } else if (entity instanceof RobotEntity robot) {
-                        robotType = 0;
+                        robotType = RobotPositionData.TYPE_CONSTRUCTION_ROBOT;
                         status = robot.getStatusText().getString();
                     } else {
                         continue;

@@ -52,31 +52,31 @@ public class StateSaverAndLoader extends class_18 {
 
     @Override
     public class_2487 method_75(class_2487 nbt) {
-        Codec<List<BlockPosAndItem>> listCodec = BLOCK_POS_AND_ITEM_CODEC.listOf();
+        Codec<List<BlockPosAndItem>> materialProvidersCodec = BLOCK_POS_AND_ITEM_CODEC.listOf();
 
         // result() is empty when encoding fails. Throwing keeps a half-written tag from being
         // saved.
-        Optional<class_2520> listNbt = listCodec.encodeStart(class_2509.field_11560, materialProviders).result();
-        if (listNbt.isEmpty()) {
+        Optional<class_2520> materialProvidersNbt = materialProvidersCodec.encodeStart(class_2509.field_11560, materialProviders).result();
+        if (materialProvidersNbt.isEmpty()) {
             throw new RuntimeException("Failed to write materialProviders to NBT");
         }
-        nbt.method_10566("materialProviders", listNbt.get());
+        nbt.method_10566("materialProviders", materialProvidersNbt.get());
 
-        Codec<List<UuidAndChunkPos>> listCodec1 = UUID_AND_CHUNK_POS_CODEC.listOf();
+        Codec<List<UuidAndChunkPos>> robotChunkPosesCodec = UUID_AND_CHUNK_POS_CODEC.listOf();
 
-        Optional<class_2520> listNbt1 = listCodec1.encodeStart(class_2509.field_11560, robotChunkPoses).result();
-        if (listNbt1.isEmpty()) {
+        Optional<class_2520> robotChunkPosesNbt = robotChunkPosesCodec.encodeStart(class_2509.field_11560, robotChunkPoses).result();
+        if (robotChunkPosesNbt.isEmpty()) {
             throw new RuntimeException("Failed to write robotChunkPoses to NBT");
         }
-        nbt.method_10566("robotChunkPoses", listNbt1.get());
+        nbt.method_10566("robotChunkPoses", robotChunkPosesNbt.get());
 
-        Codec<List<class_2338>> listCodec2 = class_2338.field_25064.listOf();
+        Codec<List<class_2338>> controllerBlockPosesCodec = class_2338.field_25064.listOf();
 
-        Optional<class_2520> listNbt2 = listCodec2.encodeStart(class_2509.field_11560, controllerBlockPoses).result();
-        if (listNbt2.isEmpty()) {
+        Optional<class_2520> controllerBlockPosesNbt = controllerBlockPosesCodec.encodeStart(class_2509.field_11560, controllerBlockPoses).result();
+        if (controllerBlockPosesNbt.isEmpty()) {
             throw new RuntimeException("Failed to write controllerBlockPoses to NBT");
         }
-        nbt.method_10566("controllerBlockPoses", listNbt2.get());
+        nbt.method_10566("controllerBlockPoses", controllerBlockPosesNbt.get());
 
         return nbt;
     }
@@ -88,33 +88,33 @@ public class StateSaverAndLoader extends class_18 {
     public static StateSaverAndLoader createFromNbt(class_2487 tag) {
         StateSaverAndLoader state = new StateSaverAndLoader();
 
-        class_2520 listNbt = tag.method_10580("materialProviders");
-        Codec<List<BlockPosAndItem>> listCodec = BLOCK_POS_AND_ITEM_CODEC.listOf();
+        class_2520 materialProvidersNbt = tag.method_10580("materialProviders");
+        Codec<List<BlockPosAndItem>> materialProvidersCodec = BLOCK_POS_AND_ITEM_CODEC.listOf();
 
-        Optional<List<BlockPosAndItem>> list = listCodec.parse(class_2509.field_11560, listNbt).result();
-        if (list.isEmpty()) {
+        Optional<List<BlockPosAndItem>> decodedMaterialProviders = materialProvidersCodec.parse(class_2509.field_11560, materialProvidersNbt).result();
+        if (decodedMaterialProviders.isEmpty()) {
             throw new RuntimeException("Failed to read materialProviders from NBT");
         }
         // Wrapped in a new ArrayList so callers can add to and remove from the loaded list.
-        state.materialProviders = new ArrayList<>(list.get());
+        state.materialProviders = new ArrayList<>(decodedMaterialProviders.get());
 
-        class_2520 listNbt1 = tag.method_10580("robotChunkPoses");
-        Codec<List<UuidAndChunkPos>> listCodec1 = UUID_AND_CHUNK_POS_CODEC.listOf();
+        class_2520 robotChunkPosesNbt = tag.method_10580("robotChunkPoses");
+        Codec<List<UuidAndChunkPos>> robotChunkPosesCodec = UUID_AND_CHUNK_POS_CODEC.listOf();
 
-        Optional<List<UuidAndChunkPos>> list1 = listCodec1.parse(class_2509.field_11560, listNbt1).result();
-        if (list1.isEmpty()) {
+        Optional<List<UuidAndChunkPos>> decodedRobotChunkPoses = robotChunkPosesCodec.parse(class_2509.field_11560, robotChunkPosesNbt).result();
+        if (decodedRobotChunkPoses.isEmpty()) {
             throw new RuntimeException("Failed to read robotChunkPoses from NBT");
         }
-        state.robotChunkPoses = new ArrayList<>(list1.get());
+        state.robotChunkPoses = new ArrayList<>(decodedRobotChunkPoses.get());
 
-        class_2520 listNbt2 = tag.method_10580("controllerBlockPoses");
-        Codec<List<class_2338>> listCodec2 = class_2338.field_25064.listOf();
+        class_2520 controllerBlockPosesNbt = tag.method_10580("controllerBlockPoses");
+        Codec<List<class_2338>> controllerBlockPosesCodec = class_2338.field_25064.listOf();
 
-        Optional<List<class_2338>> list2 = listCodec2.parse(class_2509.field_11560, listNbt2).result();
-        if (list2.isEmpty()) {
+        Optional<List<class_2338>> decodedControllerBlockPoses = controllerBlockPosesCodec.parse(class_2509.field_11560, controllerBlockPosesNbt).result();
+        if (decodedControllerBlockPoses.isEmpty()) {
             throw new RuntimeException("Failed to read controllerBlockPoses from NBT");
         }
-        state.controllerBlockPoses = new ArrayList<>(list2.get());
+        state.controllerBlockPoses = new ArrayList<>(decodedControllerBlockPoses.get());
 
         return state;
     }

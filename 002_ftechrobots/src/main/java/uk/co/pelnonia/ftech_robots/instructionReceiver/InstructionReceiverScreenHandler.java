@@ -22,13 +22,13 @@ public class InstructionReceiverScreenHandler extends AbstractMachineScreenHandl
         this(syncId, playerInventory, playerInventory.field_7546.method_37908().method_8321(buf.method_10811()), new class_3919(AbstractMachineBlockEntity.getPropertyDelegateSize()));
     }
 
-    public InstructionReceiverScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 arrayPropertyDelegate) {
+    public InstructionReceiverScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 propertyDelegate) {
         super(
             F_TechRobots.INSTRUCTION_RECEIVER.getMenu(),
             syncId, 
             playerInventory, 
             blockEntity,
-            arrayPropertyDelegate
+            propertyDelegate
         );
 
         // Replaces slot 0 with a filtered slot. It accepts only printable build instructions that

@@ -33,7 +33,7 @@ public class InstructionTransmitterItem extends class_1792 {
     public class_1269 method_7884(class_1838 context) {
         if (context.method_8036() != null && context.method_8036().method_5715()) {
             class_1937 world = context.method_8045();
-            if ((Object) world.method_8320(context.method_8037()).method_26204() instanceof InstructionReceiverBlock) {
+            if (world.method_8320(context.method_8037()).method_26204() instanceof InstructionReceiverBlock) {
                 if (!world.method_8608()) {
                     class_1799 stack = context.method_8041();
                     class_2487 nbt = stack.method_7948();

@@ -57,14 +57,14 @@ public class InstructionTransmitterScreenHandler extends class_1703 {
             }
         });
 
-        for (int m = 0; m < 3; ++m) {
-            for (int l = 0; l < 9; ++l) {
-                method_7621(new class_1735(playerInventory, l + m * 9 + 9, 8 + l * 18, 84 + m * 18));
+        for (int row = 0; row < 3; ++row) {
+            for (int col = 0; col < 9; ++col) {
+                method_7621(new class_1735(playerInventory, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
             }
         }
 
-        for (int m = 0; m < 9; ++m) {
-            method_7621(new class_1735(playerInventory, m, 8 + m * 18, 142));
+        for (int col = 0; col < 9; ++col) {
+            method_7621(new class_1735(playerInventory, col, 8 + col * 18, 142));
         }
 
         // Hotbar slots start at index 29; the held transmitter's slot must not be clicked
@@ -95,7 +95,7 @@ public class InstructionTransmitterScreenHandler extends class_1703 {
     @Override
     public class_1799 method_7601(class_1657 player, int slotIndex) {
         class_1799 newStack = class_1799.field_8037;
-        class_1735 slot = (class_1735) this.field_7761.get(slotIndex);
+        class_1735 slot = this.field_7761.get(slotIndex);
         if (slot != null && slot.method_7681()) {
             class_1799 slotStack = slot.method_7677();
             newStack = slotStack.method_7972();

@@ -54,7 +54,7 @@ public class TransmitC2SPacket {
     }
 
     public static TransmitC2SPacket fromBuffer(class_2540 buf) {
-        class_1268 hand = buf.method_10818(net.minecraft.class_1268.class);
+        class_1268 hand = buf.method_10818(class_1268.class);
         return new TransmitC2SPacket(hand);
     }
 
@@ -66,7 +66,7 @@ public class TransmitC2SPacket {
      * The buffer is decoded here, but all item, menu and world access is queued with
      * server.execute so it runs on the server thread.
      */
-    private static void handle(MinecraftServer server, net.minecraft.class_3222 player, net.minecraft.class_3244 handler, class_2540 buf, PacketSender responseSender) {
+    private static void handle(MinecraftServer server, class_3222 player, class_3244 handler, class_2540 buf, PacketSender responseSender) {
         TransmitC2SPacket packet = fromBuffer(buf);
         server.execute(() -> {
             class_1799 transmitterStack = player.method_5998(packet.hand);
@@ -114,7 +114,7 @@ public class TransmitC2SPacket {
 
             // Get/Load the target world
             class_5321<class_1937> dimensionKey = class_5321.method_29179(class_7924.field_41223, new class_2960(receiverDimension));
-            net.minecraft.class_3218 targetWorld = server.method_3847(dimensionKey);
+            class_3218 targetWorld = server.method_3847(dimensionKey);
             if (targetWorld == null) {
                 sendResult(player, "Error: Could not find dimension " + receiverDimension, false);
                 return;
@@ -123,7 +123,7 @@ public class TransmitC2SPacket {
             // Force load the chunk around the receiver block
             targetWorld.method_14178().method_17297(
                     F_TechRobots.TRANSMITTER_TICKET_TYPE,
-                    new net.minecraft.class_1923(receiverPos),
+                    new class_1923(receiverPos),
                     3,
                     receiverPos
             );
@@ -171,7 +171,7 @@ public class TransmitC2SPacket {
                 // Load and save both go through the player's world; the store is the same in
                 // every dimension, so the receiver's dimension does not matter.
                 String sourceUuid = inputNbt.method_25926("instructions_uuid").toString();
-                net.minecraft.class_2520 instructionData = BuildInstructionsFileUtils.load(playerWorld, sourceUuid);
+                class_2520 instructionData = BuildInstructionsFileUtils.load(playerWorld, sourceUuid);
 
                 if (instructionData == null) {
                     sendResult(player, "Error: Could not load instruction data", false);
@@ -216,7 +216,7 @@ public class TransmitC2SPacket {
     /**
      * Payload is the message string, then the success flag. The client reader must use this order.
      */
-    private static void sendResult(net.minecraft.class_3222 player, String message, boolean success) {
+    private static void sendResult(class_3222 player, String message, boolean success) {
         class_2540 buf = PacketByteBufs.create();
         buf.method_10814(message);
         buf.writeBoolean(success);

@@ -53,14 +53,14 @@ public class MaterialProviderBlockEntity extends AbstractMachineBlockEntity {
 
         StateSaverAndLoader fTechRobotsState = ((class_3218) field_11863).method_17983().method_17924(StateSaverAndLoader::createFromNbt, StateSaverAndLoader::new, "f_tech_robots");
         List<class_1792> listedItems = fTechRobotsState.materialProviders.stream()
-            .filter(x -> x.blockPos.method_19455(field_11867) == 0)
-            .map(x -> x.item)
+            .filter(blockPosAndItem -> blockPosAndItem.blockPos.method_19455(field_11867) == 0)
+            .map(blockPosAndItem -> blockPosAndItem.item)
             .toList();
 
         // The entries for this position are only rewritten (and the state marked dirty) when the
         // held items changed.
         if (!listedItems.equals(heldItems)) {
-            fTechRobotsState.materialProviders.removeIf(x -> x.blockPos.method_19455(field_11867) == 0);
+            fTechRobotsState.materialProviders.removeIf(blockPosAndItem -> blockPosAndItem.blockPos.method_19455(field_11867) == 0);
             for (class_1792 item : heldItems) {
                 fTechRobotsState.materialProviders.add(new BlockPosAndItem(field_11867, item));
             }

@@ -38,8 +38,8 @@ public class MaterialProviderScreen extends AbstractMachineScreen {
         context.method_51439(
                 field_22793,
                 field_22785,
-                (int)((float)field_25267/scale),
-                (int)((float)field_25268/scale),
+                (int)(field_25267/scale),
+                (int)(field_25268/scale),
                 0x404040,
                 false
         );

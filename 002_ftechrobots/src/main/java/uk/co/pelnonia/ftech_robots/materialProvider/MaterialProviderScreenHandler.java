@@ -19,7 +19,7 @@ public class MaterialProviderScreenHandler extends AbstractMachineScreenHandler 
         this(syncId, playerInventory, playerInventory.field_7546.method_37908().method_8321(buf.method_10811()), new class_3919(TestMachineBlockEntity.getPropertyDelegateSize()));
     }
 
-    public MaterialProviderScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 arrayPropertyDelegate) {
-        super(F_TechRobots.MATERIAL_PROVIDER.getMenu(), syncId, playerInventory, blockEntity, arrayPropertyDelegate);
+    public MaterialProviderScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 propertyDelegate) {
+        super(F_TechRobots.MATERIAL_PROVIDER.getMenu(), syncId, playerInventory, blockEntity, propertyDelegate);
     }
 }
