@@ -129,8 +129,7 @@ public class DynamicPath {
     }
 
     private class_2382 getSidewaysOffset(class_2382 direction, int offset) {
-        class_2382 leftDirection = getLeftDirection(direction);
-        return leftDirection.method_35862(-offset);
+        return getLeftDirection(direction).method_35862(-offset);
     }
 
     private Optional<BlockPosAndState> getLiquidBlockAmOver(class_2338 pos) {
@@ -376,8 +375,8 @@ public class DynamicPath {
                     // central-foundation blocks go at levels under 2.3 - 0.09*i*i for a half-width
                     // of 5. At i = 5 that is 0.05, so level 0 and below are filled; at i = 10 it
                     // is -6.7, so only -7 and below are filled.
-                    double value = -Math.pow(sidewaysOffset * 0.3, 2) + (getHalfWidth(diagonal) * 0.46);
-                    if ((verticalOffset == -1 && Math.abs(sidewaysOffset) <= getHalfWidth(diagonal)) || verticalOffset < value) {
+                    double slopeLimit = -Math.pow(sidewaysOffset * 0.3, 2) + (getHalfWidth(diagonal) * 0.46);
+                    if ((verticalOffset == -1 && Math.abs(sidewaysOffset) <= getHalfWidth(diagonal)) || verticalOffset < slopeLimit) {
                         return this.onlyIfDifferentBlock(blockState, foundationBlockAmOverCentral.blockState.method_26204().method_9564());
                     }
                 }
@@ -385,9 +384,9 @@ public class DynamicPath {
                 // Above the track, air goes at levels over 0.09*i*i - 2.3 (half-width 5). At i =
                 // 10 the cut starts at level 7; at i = 20 it would start at 33.7, above the +30
                 // column top, so nothing is cleared there.
-                double value = Math.pow(sidewaysOffset * 0.3, 2) - (getHalfWidth(diagonal) * 0.46);
+                double slopeLimit = Math.pow(sidewaysOffset * 0.3, 2) - (getHalfWidth(diagonal) * 0.46);
 
-                if (verticalOffset > value) {
+                if (verticalOffset > slopeLimit) {
                     return this.onlyIfDifferentBlock(blockState, class_2246.field_10124.method_9564());
                 }
             }
@@ -554,10 +553,10 @@ public class DynamicPath {
     }
 
     public void TempPlaceBlocks() {
-        Map<class_2338, class_2680> blocksSortedByYLevel = this.getBlocks();
+        Map<class_2338, class_2680> blocks = this.getBlocks();
 
         // Entries come from a HashMap, so placement order is unspecified and not by height.
-        for(Map.Entry<class_2338, class_2680> entry : blocksSortedByYLevel.entrySet()) {
+        for(Map.Entry<class_2338, class_2680> entry : blocks.entrySet()) {
             world.method_8652(entry.getKey(), entry.getValue(), 3);
         }
     }

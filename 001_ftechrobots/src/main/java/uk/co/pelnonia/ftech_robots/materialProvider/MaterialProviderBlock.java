@@ -49,15 +49,15 @@ public class MaterialProviderBlock extends AbstractMachineBlock {
         // if the block is being removed delete entries from the saved data
 
         if(!world.method_8608()){
-            StateSaverAndLoader F_TechRobotsState = ((class_3218) world).method_17983()
+            StateSaverAndLoader fTechRobotsState = ((class_3218) world).method_17983()
                     .method_17924(StateSaverAndLoader::createFromNbt, StateSaverAndLoader::new, "f_tech_robots");
 
             // A distance of 0 matches only this exact position; removeIf drops every such entry,
             // duplicates included.
-            F_TechRobotsState.materialProviders.removeIf(blockPosAndItem -> blockPosAndItem.blockPos.method_19455(pos) == 0);
+            fTechRobotsState.materialProviders.removeIf(blockPosAndItem -> blockPosAndItem.blockPos.method_19455(pos) == 0);
 
             // Flag the saved data after the removal so it is persisted.
-            F_TechRobotsState.method_80();
+            fTechRobotsState.method_80();
         }
 
         super.method_9536(state, world, pos, newState, moved);

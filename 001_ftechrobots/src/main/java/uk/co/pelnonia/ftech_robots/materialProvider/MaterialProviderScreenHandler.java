@@ -21,7 +21,7 @@ public class MaterialProviderScreenHandler extends AbstractMachineScreenHandler 
                 new class_3919(TestMachineBlockEntity.getPropertyDelegateSize()));
     }
 
-    public MaterialProviderScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 arrayPropertyDelegate) {
-        super(F_TechRobots.MATERIAL_PROVIDER.getScreenHandler(), syncId, playerInventory, blockEntity, arrayPropertyDelegate);
+    public MaterialProviderScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 propertyDelegate) {
+        super(F_TechRobots.MATERIAL_PROVIDER.getScreenHandler(), syncId, playerInventory, blockEntity, propertyDelegate);
     }
 }

@@ -55,8 +55,8 @@ public class RobotBeamFeatureRenderer<T extends RobotEntity>
             // Undo the body rotation first so that yaw and pitch act in world directions.
             matrices.method_22907(class_7833.field_40716.rotationDegrees(-entity.field_6283));
             // The π/2 offsets turn the atan2 and asin angles onto the beam model's axis.
-            matrices.method_22907(class_7833.field_40716.rotation(1.5707963267948966f + yaw));
-            matrices.method_22907(class_7833.field_40714.rotation(-1.5707963267948966f + pitch));
+            matrices.method_22907(class_7833.field_40716.rotation((float) (Math.PI / 2) + yaw));
+            matrices.method_22907(class_7833.field_40714.rotation(-(float) (Math.PI / 2) + pitch));
 
             double beamLength = relativeTarget.method_1022(new class_243(0, 0, 0));
 

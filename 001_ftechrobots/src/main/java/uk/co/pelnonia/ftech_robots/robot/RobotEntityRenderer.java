@@ -28,8 +28,8 @@ public class RobotEntityRenderer extends class_922<RobotEntity, RobotEntityModel
     }
 
     @Override
-    public void method_4054(RobotEntity livingEntity, float f, float g, class_4587 matrixStack, class_4597 vertexConsumerProvider, int i) {
-        super.method_4054(livingEntity, f, g, matrixStack, vertexConsumerProvider, i);
+    public void method_4054(RobotEntity livingEntity, float yaw, float tickDelta, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light) {
+        super.method_4054(livingEntity, yaw, tickDelta, matrixStack, vertexConsumerProvider, light);
     }
 
     @Override
